@@ -1,0 +1,5 @@
+package com.dorvitro.smarthomeg4;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,179 @@
+package com.dorvitro.smarthomeg4;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.dorvitro.smarthomeg4.http.WebServiceHelper;
+import com.dorvitro.smarthomeg4.http.XMLParser;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
+public class ResetPasswordActivity extends Activity {
+	private EditText verificationCodeEdit;
+	private String userName, password;
+	private Button getVerificationBtn;
+	public final String IP="203.0.113.10";
+
+	public static final  byte EResetPsd_Success = 0;
+	public static final  byte EResetPsd_IllegalUser = 1;
+	public static final byte EResetPsd_StopUsingUser = 2;
+	public static final byte EResetPsd_verificatioCodeWrong = 3;
+	public static final  byte EResetPsd_verificatioCodeOutDate = 4;
+
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// handle full screen
+				getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_reset_password);
+		
+		getVerificationBtn=(Button)findViewById(R.id.getVerificationBtn);
+		verificationCodeEdit=(EditText)findViewById(R.id.verificationCodeEdit);
+		
+		// back image view
+    	final ImageView backImageView=(ImageView)findViewById(R.id.backImageView);
+    	backImageView.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+    	
+    	// get the user name and password from calling activity
+    	Intent intent=getIntent();
+    	if(intent!=null){
+    		userName=intent.getStringExtra("userName");
+    		password=intent.getStringExtra("password");
+    	}
+    	
+    	getVerificationBtn.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				getCaptcha(userName, IP);
+				
+			}
+		});
+	
+	}
+	 public void resetPassword(String strUserName, String strIdentify, String ip) {
+
+		String str = "http://"+ip+":8888/DDNSServerService.asmx/ResetPassword";
+		ArrayList<NameValuePair> arr = new ArrayList<NameValuePair>();
+		arr.add(new BasicNameValuePair("userName", strUserName));
+		arr.add(new BasicNameValuePair("identify", strIdentify));
+		new NetworkSettingAsync(str, arr, 1).execute();
+
+	}
+
+	public void getCaptcha(String strUserName, String ip) {
+
+		String str = "http://"+ip+":8888/DDNSServerService.asmx/GetIdentify";
+		ArrayList<NameValuePair> arr = new ArrayList<NameValuePair>();
+		arr.add(new BasicNameValuePair("userName", strUserName));
+		new NetworkSettingAsync(str, arr, 2).execute();
+
+	}
+	
+	public class NetworkSettingAsync extends
+	AsyncTask<Void, Void, String> {
+
+private String str;
+private ArrayList<NameValuePair> arr;
+private ProgressDialog pd;
+private int operation;
+
+public NetworkSettingAsync(String str, ArrayList<NameValuePair> arr,
+int operation) {
+this.str = str;
+this.arr = arr;
+this.operation = operation;
+
+}
+
+@Override
+protected void onPreExecute() {
+super.onPreExecute();
+pd = new ProgressDialog(ResetPasswordActivity.this);
+pd.setTitle(R.string.app_name);
+pd.setMessage("PLease Waite ");
+pd.show();
+
+}
+
+@Override
+protected String doInBackground(Void... params) {
+String response = "";
+WebServiceHelper webServiceHelper = new WebServiceHelper();
+// 2 selects a POST request
+response = webServiceHelper.makeServiceCall(str,
+2, arr);
+return response;
+}
+
+@Override
+protected void onPostExecute(String result) {
+super.onPostExecute(result);
+XMLParser parser = new XMLParser();
+Document doc = parser.getDomElement(result);
+if (result != null) {
+
+try {
+
+switch (operation) {
+
+case 1:
+Node nodeList = doc
+.getElementsByTagName("unsignedByte").item(0);
+nodeList=nodeList.getChildNodes().item(0);
+String val=nodeList.getNodeValue();
+
+int returnValue=Integer.parseInt(val);
+switch (returnValue) {
+default:
+	break;
+}
+
+break;
+	
+
+case 2:
+	
+	Node nodeList2 = doc
+			.getElementsByTagName("int").item(0);
+	nodeList2=nodeList2.getChildNodes().item(0);
+	String str=nodeList2.getNodeValue();
+	resetPassword(userName, str, IP);
+	break;
+
+}
+
+} catch (Exception ex) {
+pd.dismiss();
+ex.printStackTrace();
+}
+}
+pd.dismiss();
+}
+}
+
+}
