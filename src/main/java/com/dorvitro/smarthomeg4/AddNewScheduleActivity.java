@@ -34,6 +34,7 @@ import com.dorvitro.smarthomeg4.database.dbconnection.HVACInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.LightInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.MacroButtonDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.MoodInZoneDB;
+import com.dorvitro.smarthomeg4.database.dbconnection.SchedulesDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.ShadesInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.SystemInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.ZaudioInZoneDB;
@@ -240,7 +241,7 @@ public class AddNewScheduleActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Nothing is stored unless a name is typed.
+				// The schedule is stored, and the screen closed, only when a name is typed.
 				if(scheduleNameEditText.getText().toString() != null && !scheduleNameEditText.getText().toString().equals("")){
 					schedules.setScheduleName(scheduleNameEditText.getText().toString());
 					schedules.setEnabledSchedule(true);
@@ -250,6 +251,8 @@ public class AddNewScheduleActivity extends Activity {
 					if(zone != null){
 						schedules.setZoneID(zone.getZoneID());
 					}
+					new SchedulesDB(AddNewScheduleActivity.this).insertSchedule(schedules);
+					finish();
 				}
 			}
 		});

@@ -1,0 +1,86 @@
+package com.dorvitro.smarthomeg4.business;
+
+public class H264Camera {
+
+	private Integer id;
+	private String uid;
+	private String deviceName;
+	private String ip;
+	private String userName;
+	private String password;
+	private String webPort;
+	private String mediaPort;
+	private String streamType;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
+	}
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setIp(String ip) {
+		this.ip = ip;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getWebPort() {
+		return webPort;
+	}
+
+	public void setWebPort(String webPort) {
+		this.webPort = webPort;
+	}
+
+	public String getMediaPort() {
+		return mediaPort;
+	}
+
+	public void setMediaPort(String mediaPort) {
+		this.mediaPort = mediaPort;
+	}
+
+	public String getStreamType() {
+		return streamType;
+	}
+
+	public void setStreamType(String streamType) {
+		this.streamType = streamType;
+	}
+}
