@@ -37,7 +37,7 @@ public class SelectLanguageActivity extends Activity implements View.OnClickList
 		
 		if(Language.LoadLanguage(SelectLanguageActivity.this)!=null)
 		{
-			last=Language.LoadLanguageNumber(SelectLanguageActivity.this);
+			last=selectedIndex=Language.LoadLanguageNumber(SelectLanguageActivity.this);
 		}
 		else
 		{
@@ -47,7 +47,7 @@ public class SelectLanguageActivity extends Activity implements View.OnClickList
 		ArrayAdapter arrayAdapter=new ArrayAdapter(this,android.R.layout.simple_list_item_single_choice,android.R.id.text1,languages);
 		languageList.setAdapter(arrayAdapter);
 		languageList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-		languageList.setSelection(selectedIndex);
+		languageList.setItemChecked(selectedIndex, true);
 		languageList.setOnItemClickListener(new OnItemClickListener() 
 		{
 			@Override
@@ -90,7 +90,7 @@ public class SelectLanguageActivity extends Activity implements View.OnClickList
 
 				break;
 			case 1:
-				Language.setLocale(SelectLanguageActivity.this, "ar",10);
+				Language.setLocale(SelectLanguageActivity.this, "ar",1);
 				break;
 			case 2:
 				Language. setLocale(SelectLanguageActivity.this, "hi", 2);
@@ -102,7 +102,7 @@ public class SelectLanguageActivity extends Activity implements View.OnClickList
 				break;
 			case 4:
 				Language. setLocale(SelectLanguageActivity.this, "ur", 4);
-
+				break;
 			default:
 				break;
 			}

@@ -1,0 +1,87 @@
+package com.dorvitro.smarthomeg4;
+
+import static com.dorvitro.smarthomeg4.ScreensData.idle;
+import static com.dorvitro.smarthomeg4.ScreensData.open;
+import static com.dorvitro.smarthomeg4.ScreensData.sql;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorvitro.smarthomeg4.business.Zones;
+import com.dorvitro.smarthomeg4.cropper.CropImageView;
+import com.dorvitro.smarthomeg4.database.dbconnection.ZonesDB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+/** The drag list in zone setup and the crop view of the zone image screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensViewsTest {
+
+	@Test
+	public void dragByTheHandleInZoneSetupReordersAndTheOrderPersists() throws Exception {
+		String[] names = { "A", "B", "C" };
+		for (int i = 0; i < 3; i++) {
+			sql("INSERT INTO Zones VALUES (?, ?, 1, ?)", i + 1, names[i], i);
+		}
+		ActivityController<ZoneSettingActivity> controller = open(ZoneSettingActivity.class, null);
+		ZoneSettingActivity setup = controller.get();
+		setup.findViewById(R.id.setupImageView).performClick();
+		idle();
+		ListView list = (ListView) setup.findViewById(android.R.id.list);
+		View handle = list.getChildAt(0).findViewById(R.id.drag_handle);
+		Rect rect = new Rect();
+		handle.getDrawingRect(rect);
+		list.offsetDescendantRectToMyCoords(handle, rect);
+		float targetY = list.getChildAt(2).getTop() + list.getChildAt(2).getHeight() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+		touch(list, MotionEvent.ACTION_MOVE, rect.centerX(), targetY);
+		touch(list, MotionEvent.ACTION_UP, rect.centerX(), targetY);
+		idle();
+		assertEquals("B", ((Zones) list.getAdapter().getItem(0)).getZoneName());
+
+		controller.pause();
+		ArrayList<Zones> stored = new ZonesDB(RuntimeEnvironment.getApplication()).getAllZones();
+		assertEquals("B C A", stored.get(0).getZoneName() + " " + stored.get(1).getZoneName() + " " + stored.get(2).getZoneName());
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void cropReturnsACircleMaskedSquare() throws Exception {
+		sql("INSERT INTO Zones VALUES (1, 'Lounge', 1, 0)");
+		Intent intent = new Intent().putExtra("source", 1).putExtra("zone", new ZonesDB(RuntimeEnvironment.getApplication()).getZoneWithZoneID(1));
+		ZoneSetImageActivity screen = open(ZoneSetImageActivity.class, intent).get();
+		CropImageView crop = (CropImageView) screen.findViewById(R.id.CropImageView);
+		Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		crop.setImageBitmap(photo);
+		idle();
+		screen.findViewById(R.id.Button_crop).performClick();
+		Bitmap cropped = ((BitmapDrawable) crop.getDrawable()).getBitmap();
+		assertEquals(cropped.getWidth(), cropped.getHeight());
+		assertEquals(80, cropped.getWidth());
+		assertEquals(0, Color.alpha(cropped.getPixel(0, 0)));
+		assertEquals(Color.BLUE, cropped.getPixel(40, 40));
+	}
+}
