@@ -142,6 +142,7 @@ public class DNSNetworkActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			ip = null;
 			try {
 				InetAddress add = InetAddress.getByName(new URL(dnsEditText.getText().toString()).getHost());
 				ip = add.getHostAddress();
