@@ -562,7 +562,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 
 	public void getURLList(String strDefaultIP) {
 		requestType = EGetURLListSH;
-		String serviceUrl = "http://" + strDefaultIP + ":8888/DDNSServerService.asmx/GetServerList";
+		String serviceUrl = ":8888/DDNSServerService.asmx/GetServerList";
 		NetworkSettingAsync async = new NetworkSettingAsync(serviceUrl, null, OP_SERVER_LIST);
 		async.execute();
 	}

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.dorvitro.smarthomeg4.http.WebServiceHelper;
 import com.dorvitro.smarthomeg4.http.XMLParser;
@@ -69,7 +70,7 @@ public class ResetPasswordActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				getCaptcha(userName, IP);
+				getCaptcha(userName, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
 				
 			}
 		});
@@ -149,6 +150,21 @@ String val=nodeList.getNodeValue();
 
 int returnValue=Integer.parseInt(val);
 switch (returnValue) {
+case EResetPsd_Success:
+	Toast.makeText(ResetPasswordActivity.this, R.string.reset_psd_success, Toast.LENGTH_LONG).show();
+	break;
+case EResetPsd_IllegalUser:
+	Toast.makeText(ResetPasswordActivity.this, R.string.reset_psd_illegal_user, Toast.LENGTH_LONG).show();
+	break;
+case EResetPsd_StopUsingUser:
+	Toast.makeText(ResetPasswordActivity.this, R.string.reset_psd_stop_using_user, Toast.LENGTH_LONG).show();
+	break;
+case EResetPsd_verificatioCodeWrong:
+	Toast.makeText(ResetPasswordActivity.this, R.string.reset_psd_code_wrong, Toast.LENGTH_LONG).show();
+	break;
+case EResetPsd_verificatioCodeOutDate:
+	Toast.makeText(ResetPasswordActivity.this, R.string.reset_psd_code_out_date, Toast.LENGTH_LONG).show();
+	break;
 default:
 	break;
 }
@@ -162,7 +178,7 @@ case 2:
 			.getElementsByTagName("int").item(0);
 	nodeList2=nodeList2.getChildNodes().item(0);
 	String str=nodeList2.getNodeValue();
-	resetPassword(userName, str, IP);
+	resetPassword(userName, str, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
 	break;
 
 }

@@ -174,6 +174,7 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 			if(record==false){
 				recordStopText.setText(getString(R.string.stop_text));
 				record = true;
+				createDirIfNotExists("SMART-Records");
 				myAudioRecorder = new MediaRecorder();
 				myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 				myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -256,7 +257,7 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 			try{
 				if(selectedSongName!=null){
 					File file = new File(recordPath+selectedSongName);
-					file.deleteOnExit();
+					file.delete();
 					Toast.makeText(getActivity(),
 							"Deleting " + selectedSongName,
 							Toast.LENGTH_LONG).show();
