@@ -1,52 +1,22 @@
 package com.dorvitro.smarthomeg4.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorvitro.smarthomeg4.R;
 import com.dorvitro.smarthomeg4.business.MoodInZone;
 
 import java.util.ArrayList;
 
 /**
- * Lists the moods of a zone by name, each row with its check box; tolerates a null list.
+ * Lists the moods of a zone by name, each row with its check box.
  */
-public class ScheduleMoodInZoneAdapter extends BaseAdapter {
-	private ArrayList<MoodInZone> moodInZoneArrayList;
-	private LayoutInflater inflater;
+public class ScheduleMoodInZoneAdapter extends ScheduleNameAdapter<MoodInZone> {
 
-	public ScheduleMoodInZoneAdapter(Context context, ArrayList<MoodInZone> moodInZoneArrayList) {
-		inflater = LayoutInflater.from(context);
-		this.moodInZoneArrayList = moodInZoneArrayList;
+	public ScheduleMoodInZoneAdapter(Context context, ArrayList<MoodInZone> arrayList) {
+		super(context, arrayList);
 	}
 
 	@Override
-	public int getCount() {
-		return moodInZoneArrayList != null ? moodInZoneArrayList.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return moodInZoneArrayList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.schedule_shades_item, parent, false);
-			// this row has no on/off choice
-			convertView.findViewById(R.id.switchBox).setVisibility(View.GONE);
-		}
-		((TextView) convertView.findViewById(R.id.shadNameTextView)).setText(moodInZoneArrayList.get(position).getMoodName());
-		return convertView;
+	protected String getName(MoodInZone item) {
+		return item.getMoodName();
 	}
 }
