@@ -59,9 +59,7 @@ public class ZoneActivity extends FragmentActivity implements OnClickListener {
 			}
 		}
 
-		if (savedInstanceState != null) {
-			shownTab = savedInstanceState.getInt("shownTab", View.NO_ID);
-		} else {
+		if (savedInstanceState == null) {
 			// the first tab with a remote is shown at once
 			for (int i = 0; i < tabGroup.getChildCount(); i++) {
 				if (tabGroup.getChildAt(i).getId() != SAT) {
@@ -70,12 +68,6 @@ public class ZoneActivity extends FragmentActivity implements OnClickListener {
 				}
 			}
 		}
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putInt("shownTab", shownTab);
 	}
 
 	@Override

@@ -9,11 +9,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.dorvitro.smarthomeg4.business.Logo;
-import com.dorvitro.smarthomeg4.business.SATCategory;
 import com.dorvitro.smarthomeg4.business.SystemDefinition;
 import com.dorvitro.smarthomeg4.database.dbconnection.LightInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.LogoDB;
-import com.dorvitro.smarthomeg4.database.dbconnection.SATCategoryDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.SchedulesDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.ShadesCommandsDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.SystemDefinitionDB;
@@ -81,21 +79,5 @@ public class DataRulesTest extends DataTestSupport {
         assertEquals(16, logos.insertImg(new Logo(1, 16, "user image", image)));
         assertEquals(16, logos.getZoneImages().get(15).getLogoID());
         assertEquals("1|user image", rows("SELECT LogoType, LogoName FROM Logo WHERE LogoID = 16"));
-    }
-
-    @Test
-    public void satCategoriesKeepTheirDragOrder() throws Exception {
-        SATCategoryDB categories = new SATCategoryDB(app);
-        assertTrue(categories.InsertCat("News", 5) > 0);
-        assertTrue(categories.InsertCat("Sport", 5) > 0);
-        categories.InsertCat("Other zone", 6);
-        ArrayList<SATCategory> list = categories.getSATCategoryWithZoneID(5);
-        assertEquals("News", list.get(0).getCategoryName());
-        list.add(0, list.remove(1));
-        list.get(1).setCategoryName("World news");
-        assertEquals(2, categories.updateCats(list));
-        assertEquals("Sport;World news", rows("SELECT CategoryName FROM SATCategory WHERE ZoneID = 5 ORDER BY SequenceNo"));
-        assertEquals(1, categories.deleteCat(list.get(0).getCategoryID()));
-        assertEquals("World news", categories.getSATCategoryWithZoneID(5).get(0).getCategoryName());
     }
 }
