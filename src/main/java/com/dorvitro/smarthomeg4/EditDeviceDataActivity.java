@@ -342,10 +342,12 @@ public class EditDeviceDataActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-				    // This local intent hides the field of the same name. systemType and zone are
-				    // always forwarded so EditDeviceItemActivity can show the same device and
-				    // zone.
+				    // This local intent hides the field of the same name. It starts with the given
+				    // extras, so the device goes on unchanged unless a branch below stores a changed
+				    // one; systemType and zone are always forwarded so EditDeviceItemActivity can
+				    // show the same device and zone.
 				    Intent intent=new Intent(EditDeviceDataActivity.this, EditDeviceItemActivity.class);
+				    intent.putExtras(EditDeviceDataActivity.this.intent);
 				    intent.putExtra("systemType", systemType);
 				    intent.putExtra("zone", zone);
 				    switch (edit) {
@@ -444,8 +446,7 @@ public class EditDeviceDataActivity extends Activity {
 						case 1:
 							try {
 								// For device ID each type parses inside its own try. On a failed
-								// parse that device's extra is not added, and the next screen gets
-								// only systemType and zone.
+								// parse the device's extra stays as it was given.
 								int deviceID=Integer.parseInt(allEditText.getText().toString());
 								light.setDeviceID(deviceID);
 								LightInZoneDB lightDB=new LightInZoneDB(EditDeviceDataActivity.this);
@@ -741,7 +742,7 @@ public class EditDeviceDataActivity extends Activity {
 							break;
 						}				    
                     // This runs even after a failed parse, so the next screen always opens,
-                    // carrying either the unchanged values or no device extra at all.
+                    // carrying the changed device or the unchanged one.
                     startActivity(intent);
 					// Finishing removes this editor from the back stack, so back from the new
 					// screen does not return here.

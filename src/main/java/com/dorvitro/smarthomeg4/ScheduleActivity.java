@@ -96,4 +96,12 @@ public class ScheduleActivity extends Activity {
 
 	}
 
+	// Coming back, e.g. from adding a schedule, the list is read again.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		scheduleArrayList=new SchedulesDB(ScheduleActivity.this).getAllSchedules();
+		scheduleList.setAdapter(new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,mood));
+	}
+
 }

@@ -270,7 +270,7 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 				default:
 					break;
 				}
-				currentSecurityTextView.setText(currentSecurityTextView.getText()+" "+current_sec);
+				currentSecurityTextView.setText(getString(R.string.current_mode_text)+" "+current_sec);
 				break;
 			}
 			
@@ -342,8 +342,8 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			            	for (int i = 0; i < securityArrayList.size(); i++) 
 			            	{
 								if ((byte)securityArrayList.get(i).getZoneID()==securityZoneNo
-										&& securityArrayList.get(i).getDeviceID()==byteSrcDeviceID_of_reply
-										&&securityArrayList.get(i).getSubnetID()==byteSrcSubnetID_of_reply) 
+										&& (byte)securityArrayList.get(i).getDeviceID()==byteSrcDeviceID_of_reply
+										&&(byte)securityArrayList.get(i).getSubnetID()==byteSrcSubnetID_of_reply) 
 								{
 									found=true;
 									break;

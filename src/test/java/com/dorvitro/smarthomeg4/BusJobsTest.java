@@ -107,7 +107,8 @@ public class BusJobsTest {
         sql("INSERT INTO SystemInZone (ZoneID, SystemID) VALUES (?, ?)", 7, 5);
         sql("INSERT INTO SystemInZone (ZoneID, SystemID) VALUES (?, ?)", 7, 8);
         sql("INSERT INTO TVInZone (TVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforCHPlus) VALUES (?, ?, ?, ?, ?)", 1, 7, 1, 20, 33);
-        sql("INSERT INTO AppleTVInZone (AppleTVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforOn) VALUES (?, ?, ?, ?, ?)", 1, 7, 1, 21, 44);
+        sql("INSERT INTO AppleTVInZone (AppleTVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforOn, UniversalSwitchIDforPlayPause)"
+                + " VALUES (?, ?, ?, ?, ?, ?)", 1, 7, 1, 21, 44, 45);
         Intent intent = new Intent(app, ZoneActivity.class).putExtra("zone", new Zones(7, "Lounge", 14, 1));
         Activity zone = Robolectric.buildActivity(ZoneActivity.class, intent).setup().get();
 
@@ -118,12 +119,26 @@ public class BusJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         zone.findViewById(R.id.onButton).performClick();
         expect(0xE01C, 1, 21, 44, 255);
+        zone.findViewById(R.id.sourceButton).performClick();
+        expect(0xE01C, 1, 21, 45, 255);
+    }
+
+    /** Sends a security device's reply: op 0x0105 from subnet/device, zone at byte 25, mode at byte 27. */
+    private void reply(int subnet, int device, int zone, int mode) throws Exception {
+        byte[] area = {14, (byte) subnet, (byte) device, (byte) 0xCC, (byte) 0xCC, 0x01, 0x05, (byte) 0xBB, (byte) 0xBB,
+                (byte) zone, (byte) 0xF8, (byte) mode, 0, 0};
+        SmartSocketConnection.PackCRC(area, (short) 12);
+        byte[] packet = new byte[16 + area.length];
+        packet[14] = (byte) 0xAA;
+        packet[15] = (byte) 0xAA;
+        System.arraycopy(area, 0, packet, 16, area.length);
+        bus.send(new DatagramPacket(packet, packet.length, InetAddress.getByName("127.255.255.255"), 6000));
     }
 
     @Test
     public void securityArmsAndShowsReplyOrFails() throws Exception {
         sql("INSERT INTO Security (ZoneID, SubnetID, DeviceID, ZoneNameOfSecurity) VALUES (?, ?, ?, ?)", 3, 1, 9, "Hall");
-        sql("INSERT INTO Security (ZoneID, SubnetID, DeviceID, ZoneNameOfSecurity) VALUES (?, ?, ?, ?)", 4, 1, 10, "Garage");
+        sql("INSERT INTO Security (ZoneID, SubnetID, DeviceID, ZoneNameOfSecurity) VALUES (?, ?, ?, ?)", 4, 1, 200, "Garage");
         ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
         SecurityActivity security = controller.get();
         ((EditText) security.findViewById(R.id.passwordText)).setText("8888");
@@ -131,22 +146,20 @@ public class BusJobsTest {
         ListView rooms = security.findViewById(R.id.roomsListView);
         rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
 
-        security.findViewById(R.id.awayLayout).performClick();
-        expect(0x0104, 1, 10, 4, 2);
-        // The device's reply: op 0x0105 from 1/10, zone at byte 25, mode at byte 27.
-        byte[] area = {14, 1, 10, (byte) 0xCC, (byte) 0xCC, 0x01, 0x05, (byte) 0xBB, (byte) 0xBB, 4, (byte) 0xF8, 2, 0, 0};
-        SmartSocketConnection.PackCRC(area, (short) 12);
-        byte[] reply = new byte[16 + area.length];
-        reply[14] = (byte) 0xAA;
-        reply[15] = (byte) 0xAA;
-        System.arraycopy(area, 0, reply, 16, area.length);
-        bus.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.255.255.255"), 6000));
+        // Device 200 replies with bytes that read as negative; each reply shows the latest mode only.
         TextView current = security.findViewById(R.id.currentSecurityTextView);
-        String away = security.getString(R.string.away_title);
-        waitFor(() -> current.getText().toString().endsWith(" " + away));
+        String label = security.getString(R.string.current_mode_text) + " ";
+        security.findViewById(R.id.awayLayout).performClick();
+        expect(0x0104, 1, 200, 4, 2);
+        reply(1, 200, 4, 2);
+        waitFor(() -> (label + security.getString(R.string.away_title)).equals(current.getText().toString()));
+        security.findViewById(R.id.nightLayout).performClick();
+        expect(0x0104, 1, 200, 4, 3);
+        reply(1, 200, 4, 3);
+        waitFor(() -> (label + security.getString(R.string.night_title)).equals(current.getText().toString()));
 
         security.findViewById(R.id.dayLayout).performClick();
-        expect(0x0104, 1, 10, 4, 5);
+        expect(0x0104, 1, 200, 4, 5);
         waitFor(() -> "Faild".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().stop().destroy();
     }

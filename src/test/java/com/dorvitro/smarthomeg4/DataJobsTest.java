@@ -54,6 +54,8 @@ public class DataJobsTest extends DataTestSupport {
     @Test
     public void zoneSetupAddRenameReorderDelete() throws Exception {
         sql("INSERT INTO Zones VALUES (1, 'Hall', 1, 0), (2, 'Kitchen', 2, 1), (3, 'Bed', 3, 2)");
+        sql("INSERT INTO SystemInZone VALUES (2, 1), (3, 1)");
+        sql("INSERT INTO LightInZone VALUES (1, 2, 'Lamp', 1, 10, 1, 0, 0)");
         ActivityController<ZoneSettingActivity> controller = Robolectric.buildActivity(ZoneSettingActivity.class).setup();
         ZoneSettingActivity screen = controller.get();
         ListView list = screen.findViewById(android.R.id.list);
@@ -86,6 +88,7 @@ public class DataJobsTest extends DataTestSupport {
         find(row(list, 0), Button.class).performClick();
         assertEquals("Bed,Lounge,New Zone", names(list));
         assertEquals("3;1;4", rows("SELECT ZoneID FROM Zones ORDER BY SequenceNo"));
+        assertEquals("3|0", rows("SELECT GROUP_CONCAT(ZoneID), (SELECT COUNT(*) FROM LightInZone) FROM SystemInZone"));
     }
 
     @Test
@@ -102,6 +105,10 @@ public class DataJobsTest extends DataTestSupport {
 
         hvac.performClick();
         assertEquals("5|1;5|2", rows("SELECT ZoneID, SystemID FROM SystemInZone ORDER BY SystemID"));
+        // A recycled row shows the state of the system it is bound to now, toggles included.
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertFalse(((Switch) list.getAdapter().getView(2, recycled, list).findViewById(R.id.systemSwitch)).isChecked());
+        assertTrue(((Switch) list.getAdapter().getView(1, recycled, list).findViewById(R.id.systemSwitch)).isChecked());
         lights.performClick();
         assertEquals("5|2", rows("SELECT ZoneID, SystemID FROM SystemInZone"));
 
@@ -172,8 +179,9 @@ public class DataJobsTest extends DataTestSupport {
         assertEquals("Attic fan", shown(edit(11, 0, "Attic fan"), 0));
         assertEquals("8", shown(edit(4, 1, "8"), 1));
         assertEquals("Roller", shown(edit(4, 0, "Roller"), 0));
-        // A number field that does not parse stores nothing.
-        edit(1, 3, "abc");
+        // A number field that does not parse stores nothing; a TV has no name to store. Both show the device as it was.
+        assertEquals("1", shown(edit(1, 3, "abc"), 3));
+        assertEquals("6", shown(edit(5, 0, "Den"), 1));
         assertEquals("Desk|1|42|1", rows("SELECT LightRemark, SubnetID, DeviceID, ChannelNo FROM LightInZone"));
         assertEquals("1|30|3", rows("SELECT SubnetID, DeviceID, ACTypeID FROM HVACInZone"));
         assertEquals("Attic fan|4", rows("SELECT FanName, ChannelNo FROM FanInZone"));
@@ -194,6 +202,9 @@ public class DataJobsTest extends DataTestSupport {
         assertTrue(((Switch) row(list, 0).findViewById(R.id.valitySwitch)).isChecked());
         assertEquals(View.GONE, screen.findViewById(R.id.addNewScheduleLayout).getVisibility());
 
+        // Binding a recycled row to another schedule stores nothing.
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("1;0", rows("SELECT EnabledSchedule FROM Schedules"));
         ((Switch) row(list, 1).findViewById(R.id.valitySwitch)).performClick();
         assertEquals("1;1", rows("SELECT EnabledSchedule FROM Schedules"));
 
@@ -212,7 +223,10 @@ public class DataJobsTest extends DataTestSupport {
     public void addScheduleSavedOnlyWithName() throws Exception {
         sql("INSERT INTO Zones VALUES (5, 'Hall', 1, 0)");
         sql("INSERT INTO SystemInZone VALUES (5, 1)");
-        AddNewScheduleActivity screen = open(AddNewScheduleActivity.class, null);
+        ActivityController<ScheduleActivity> schedules = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        schedules.get().findViewById(R.id.addNewScheduleLayout).performClick();
+        AddNewScheduleActivity screen = open(AddNewScheduleActivity.class, next(schedules.get()));
+        schedules.pause().stop();
         screen.findViewById(R.id.saveButton).performClick();
         assertEquals("0", rows("SELECT COUNT(*) FROM Schedules"));
         assertFalse(screen.isFinishing());
@@ -228,6 +242,8 @@ public class DataJobsTest extends DataTestSupport {
         screen.findViewById(R.id.saveButton).performClick();
         assertEquals("Lights off|5|1", rows("SELECT ScheduleName, ZoneID, EnabledSchedule FROM Schedules"));
         assertTrue(screen.isFinishing());
+        schedules.restart().resume();
+        assertEquals("Lights off", text(row((ListView) schedules.get().findViewById(R.id.scheduleList), 0), R.id.scheduleName));
     }
 
     @Test

@@ -4,6 +4,9 @@ import static com.dorvitro.smarthomeg4.ScreensData.idle;
 import static com.dorvitro.smarthomeg4.ScreensData.open;
 import static com.dorvitro.smarthomeg4.ScreensData.sql;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,5 +86,15 @@ public class ScreensViewsTest {
 		assertEquals(80, cropped.getWidth());
 		assertEquals(0, Color.alpha(cropped.getPixel(0, 0)));
 		assertEquals(Color.BLUE, cropped.getPixel(40, 40));
+
+		// A phone-sized photo from the camera is saved at icon size, and every zone icon still loads.
+		ZoneSetImageActivity camera = open(ZoneSetImageActivity.class, intent.putExtra("source", 2)).get();
+		int[] noise = new java.util.Random(1).ints(1600 * 1200).toArray();
+		Bitmap big = Bitmap.createBitmap(noise, 1600, 1200, Bitmap.Config.ARGB_8888);
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", big));
+		camera.findViewById(R.id.Button_save).performClick();
+		assertEquals(16, My_app.hasmap.size());
+		assertEquals(256, My_app.hasmap.get(16).getBlogData().getWidth());
+		assertEquals(192, My_app.hasmap.get(16).getBlogData().getHeight());
 	}
 }

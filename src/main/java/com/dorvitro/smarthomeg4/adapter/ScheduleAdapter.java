@@ -107,6 +107,8 @@ public class ScheduleAdapter extends BaseAdapter {
 		}
 		// the remove button's id carries the row position used when removing it
 		viewHolder.click_remove.setId(position);
+		// The recycled row's listener is taken off first, so setting the state stores nothing.
+		viewHolder.valitySwitch.setOnCheckedChangeListener(null);
 		if (scheduleArrayList.get(position).isEnabledSchedule()) {
 			viewHolder.valitySwitch.setChecked(true);
 		} else {

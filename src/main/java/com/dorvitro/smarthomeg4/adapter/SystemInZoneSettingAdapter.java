@@ -68,15 +68,15 @@ public class SystemInZoneSettingAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.systemNameTextView = (TextView) convertView.findViewById(R.id.systemNameTextView);
             viewHolder.systemSwitch = (Switch) convertView.findViewById(R.id.systemSwitch);
-            // Zone membership is read only when a row view is first inflated, not each time a view
-            // is rebound.
-            boolean isSystemInZone = systemInZoneId.contains(systemDefinitionsArrayList.get(position).getSystemID());
-            viewHolder.systemSwitch.setTag(isSystemInZone);
-            viewHolder.systemSwitch.setChecked(isSystemInZone);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // Zone membership is bound on every rebind, with the recycled row's listener taken off first.
+        boolean isSystemInZone = systemInZoneId.contains(systemDefinitionsArrayList.get(position).getSystemID());
+        viewHolder.systemSwitch.setTag(isSystemInZone);
+        viewHolder.systemSwitch.setOnCheckedChangeListener(null);
+        viewHolder.systemSwitch.setChecked(isSystemInZone);
         viewHolder.systemNameTextView.setText(systemDefinitionsArrayList.get(position).getSystemName());
         viewHolder.systemSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -91,12 +91,16 @@ public class SystemInZoneSettingAdapter extends BaseAdapter {
                         buttonView.setChecked(false);
 
                         Toast.makeText(context, "Can't Add System To Zone ", Toast.LENGTH_LONG).show();
+                    } else {
+                        systemInZoneId.add(systemId);
                     }
                 } else {
                     long value = new SystemDefinitionDB(context).deleteSystemInZone(systemId, zone.getZoneID());
                     if (value <= 0) {
                         buttonView.setChecked(true);
                         Toast.makeText(context, "Can't Delete System From Zone ", Toast.LENGTH_LONG).show();
+                    } else {
+                        systemInZoneId.remove(Integer.valueOf(systemId));
                     }
                 }
             }

@@ -178,7 +178,7 @@ public class AppleTVFragment extends Fragment implements View.OnClickListener{
                 }
                 break;
 
-            case R.id.muteButton:
+            case R.id.sourceButton:
                 if(appleTVInZone != null) {
                     new IRAsyncTask(appleTVInZone.getSubnetID(),
                             appleTVInZone.getDeviceID(),

@@ -18,6 +18,7 @@ import java.util.ArrayList;
  * user image set as a zone's icon.
  */
 public class LogoDB {
+	private static final int ICON_SIZE = 256;
 	private SQLiteDatabase sqLiteDatabase;
 	private Database myDatabase;
 
@@ -69,14 +70,21 @@ public class LogoDB {
 	}
 
 	/**
-	 * Stores the logo's bitmap as PNG bytes.
+	 * Stores the logo's bitmap as PNG bytes, scaled down to at most ICON_SIZE px on its longer side
+	 * so that a row stays far below what a cursor window holds.
 	 * @return the new row id, or -1 on failure
 	 */
 	public long insertImg(Logo logo) {
 		long id = -1;
 		try {
+			Bitmap image = logo.getBlogData();
+			float scale = (float) ICON_SIZE / Math.max(image.getWidth(), image.getHeight());
+			if (scale < 1) {
+				image = Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
+						Math.max(1, Math.round(image.getHeight() * scale)), true);
+			}
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			logo.getBlogData().compress(Bitmap.CompressFormat.PNG, 100, png);
+			image.compress(Bitmap.CompressFormat.PNG, 100, png);
 			ContentValues values = new ContentValues();
 			values.put("LogoID", logo.getLogoID());
 			values.put("LogoType", logo.getLogoType());

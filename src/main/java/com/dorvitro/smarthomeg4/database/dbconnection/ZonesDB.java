@@ -14,6 +14,10 @@ import java.util.ArrayList;
  * Rows of the Zones table, kept in the user's order by SequenceNo.
  */
 public class ZonesDB {
+	/** The tables keyed by the home zone's ZoneID (Security's ZoneID is a security zone). */
+	private static final String[] ZONE_TABLES = { "SystemInZone", "LightInZone", "HVACInZone", "ZaudioInZone",
+			"ShadesInZone", "ShadesCommands", "TVInZone", "DVDInZone", "SATInZone", "AppleTVInZone",
+			"ProjectorInZone", "MoodInZone", "FanInZone", "SATCategory" };
 	private SQLiteDatabase sqLiteDatabase;
 	private Database myDatabase;
 
@@ -126,13 +130,18 @@ public class ZonesDB {
 	}
 
 	/**
-	 * @return the number of rows deleted
+	 * Deletes the zone with its systems, devices and SAT categories, so that a new zone given the
+	 * same ID starts empty.
+	 * @return the number of Zones rows deleted
 	 */
 	public int deleteZone(int zoneID) {
 		int n = 0;
 		try {
 			sqLiteDatabase = myDatabase.OpenDatabase();
 			n = sqLiteDatabase.delete("Zones", "ZoneID=?", new String[] { String.valueOf(zoneID) });
+			for (String table : ZONE_TABLES) {
+				sqLiteDatabase.delete(table, "ZoneID=?", new String[] { String.valueOf(zoneID) });
+			}
 		} catch (Exception err) {
 			n = 0;
 		}
