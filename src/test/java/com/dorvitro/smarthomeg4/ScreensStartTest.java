@@ -106,18 +106,23 @@ public class ScreensStartTest {
 	}
 
 	@Test
-	public void languageSaveStoresThePositionAndTheNextOpenShowsItChecked() {
+	public void languageSaveStoresThePositionAndTheNextScreensShowIt() {
 		SelectLanguageActivity first = open(SelectLanguageActivity.class, null).get();
 		ListView list = (ListView) first.findViewById(R.id.languageList);
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		list.performItemClick(list.getChildAt(3), 3, 3);
 		first.findViewById(R.id.SaveButton).performClick();
-		assertEquals("ar", app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("lang", null));
-		assertEquals(1, app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getInt("lang_no", -1));
+		assertEquals("es", app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("lang", null));
+		assertEquals(3, app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getInt("lang_no", -1));
+		SettingsActivity settings = open(SettingsActivity.class, null).get();
+		assertEquals("Idioma", ((TextView) settings.findViewById(R.id.languagebtn)).getText().toString());
 
 		SelectLanguageActivity next = open(SelectLanguageActivity.class, null).get();
-		assertEquals(1, ((ListView) next.findViewById(R.id.languageList)).getCheckedItemPosition());
+		ListView languages = (ListView) next.findViewById(R.id.languageList);
+		assertEquals(3, languages.getCheckedItemPosition());
+		languages.performItemClick(languages.getChildAt(0), 0, 0);
 		next.findViewById(R.id.SaveButton).performClick();
-		assertEquals("ar", app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("lang", null));
+		settings = open(SettingsActivity.class, null).get();
+		assertEquals("Language", ((TextView) settings.findViewById(R.id.languagebtn)).getText().toString());
 	}
 
 	@Test
