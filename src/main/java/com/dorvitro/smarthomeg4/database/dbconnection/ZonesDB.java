@@ -137,10 +137,11 @@ public class ZonesDB {
 	public int deleteZone(int zoneID) {
 		int n = 0;
 		try {
+			String[] args = { String.valueOf(zoneID) };
 			sqLiteDatabase = myDatabase.OpenDatabase();
-			n = sqLiteDatabase.delete("Zones", "ZoneID=?", new String[] { String.valueOf(zoneID) });
+			n = sqLiteDatabase.delete("Zones", "ZoneID=?", args);
 			for (String table : ZONE_TABLES) {
-				sqLiteDatabase.delete(table, "ZoneID=?", new String[] { String.valueOf(zoneID) });
+				sqLiteDatabase.delete(table, "ZoneID=?", args);
 			}
 		} catch (Exception err) {
 			n = 0;
