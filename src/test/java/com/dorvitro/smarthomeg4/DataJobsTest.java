@@ -193,7 +193,11 @@ public class DataJobsTest extends DataTestSupport {
 
     @Test
     public void schedulesListEditDeleteEnable() throws Exception {
-        sql("INSERT INTO Schedules VALUES (1, 'Morning', 5, '2024-01-01', 7, 5, 1), (2, 'Night', 5, '', 22, 0, 0)");
+        StringBuilder more = new StringBuilder();
+        for (int id = 3; id <= 30; id++) {
+            more.append(", (").append(id).append(", 'S").append(id).append("', 5, '', 9, 0, 0)");
+        }
+        sql("INSERT INTO Schedules VALUES (1, 'Morning', 5, '2024-01-01', 7, 5, 1), (2, 'Night', 5, '', 22, 0, 0)" + more);
         sql("INSERT INTO ScheduleCommands VALUES (1, 1), (2, 2)");
         ScheduleActivity screen = open(ScheduleActivity.class, null);
         ListView list = screen.findViewById(R.id.scheduleList);
@@ -204,9 +208,15 @@ public class DataJobsTest extends DataTestSupport {
 
         // Binding a recycled row to another schedule stores nothing.
         list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
-        assertEquals("1;0", rows("SELECT EnabledSchedule FROM Schedules"));
+        assertEquals("1;0", rows("SELECT EnabledSchedule FROM Schedules WHERE ScheduleID < 3"));
         ((Switch) row(list, 1).findViewById(R.id.valitySwitch)).performClick();
-        assertEquals("1;1", rows("SELECT EnabledSchedule FROM Schedules"));
+        assertEquals("1;1", rows("SELECT EnabledSchedule FROM Schedules WHERE ScheduleID < 3"));
+        // Scrolled away and back, the toggled row shows the stored state.
+        list.setSelection(29);
+        assertEquals("S30", text(row(list, 29), R.id.scheduleName));
+        assertTrue(list.getFirstVisiblePosition() > 1);
+        list.setSelection(0);
+        assertTrue(((Switch) row(list, 1).findViewById(R.id.valitySwitch)).isChecked());
 
         screen.findViewById(R.id.editButton).performClick();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.deleteImageView).getVisibility());
@@ -214,8 +224,8 @@ public class DataJobsTest extends DataTestSupport {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.addNewScheduleLayout).getVisibility());
         row(list, 0).findViewById(R.id.deleteImageView).performClick();
         find(row(list, 0), Button.class).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2|Night", rows("SELECT ScheduleID, ScheduleName FROM Schedules"));
+        assertEquals(29, list.getAdapter().getCount());
+        assertEquals("2|Night", rows("SELECT ScheduleID, ScheduleName FROM Schedules WHERE ScheduleID < 3"));
         assertEquals("2", rows("SELECT ScheduleID FROM ScheduleCommands"));
     }
 

@@ -160,13 +160,15 @@ public class ScheduleAdapter extends BaseAdapter {
 			}
 		});
 
-		// Each toggle writes the enabled flag of this row's schedule straight to the database.
+		// Each toggle writes the enabled flag of this row's schedule to the database and to the
+		// list, so the row shows it again when it is drawn anew.
 		viewHolder.valitySwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						scheduleArrayList.get(position).setEnabledSchedule(isChecked);
 						SchedulesDB schedulesDB = new SchedulesDB(context);
 						schedulesDB
 								.updateSchedule(
