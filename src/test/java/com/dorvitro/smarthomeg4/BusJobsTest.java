@@ -107,8 +107,8 @@ public class BusJobsTest {
         sql("INSERT INTO SystemInZone (ZoneID, SystemID) VALUES (?, ?)", 7, 5);
         sql("INSERT INTO SystemInZone (ZoneID, SystemID) VALUES (?, ?)", 7, 8);
         sql("INSERT INTO TVInZone (TVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforCHPlus) VALUES (?, ?, ?, ?, ?)", 1, 7, 1, 20, 33);
-        sql("INSERT INTO AppleTVInZone (AppleTVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforOn, UniversalSwitchIDforPlayPause)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", 1, 7, 1, 21, 44, 45);
+        sql("INSERT INTO AppleTVInZone (AppleTVID, ZoneID, SubnetID, DeviceID, UniversalSwitchIDforOn, UniversalSwitchIDforPlayPause,"
+                + " UniversalSwitchIDforRight) VALUES (?, ?, ?, ?, ?, ?, ?)", 1, 7, 1, 21, 44, 45, 46);
         Intent intent = new Intent(app, ZoneActivity.class).putExtra("zone", new Zones(7, "Lounge", 14, 1));
         Activity zone = Robolectric.buildActivity(ZoneActivity.class, intent).setup().get();
 
@@ -121,6 +121,8 @@ public class BusJobsTest {
         expect(0xE01C, 1, 21, 44, 255);
         zone.findViewById(R.id.sourceButton).performClick();
         expect(0xE01C, 1, 21, 45, 255);
+        zone.findViewById(R.id.volUpButton).performClick();
+        expect(0xE01C, 1, 21, 46, 255);
     }
 
     /** Sends a security device's reply: op 0x0105 from subnet/device, zone at byte 25, mode at byte 27. */

@@ -12,6 +12,7 @@ public class AppleTVInZone implements Serializable {
 	private int universalSwitchIDforUp;
 	private int universalSwitchIDforDown;
 	private int universalSwitchIDforLeft;
+	private int universalSwitchIDforRight;
 	private int universalSwitchIDforOK;
 	private int universalSwitchIDforMenu;
 	private int universalSwitchIDforPlayPause;
@@ -78,6 +79,14 @@ public class AppleTVInZone implements Serializable {
 
 	public void setUniversalSwitchIDforLeft(int universalSwitchIDforLeft) {
 		this.universalSwitchIDforLeft = universalSwitchIDforLeft;
+	}
+
+	public int getUniversalSwitchIDforRight() {
+		return universalSwitchIDforRight;
+	}
+
+	public void setUniversalSwitchIDforRight(int universalSwitchIDforRight) {
+		this.universalSwitchIDforRight = universalSwitchIDforRight;
 	}
 
 	public int getUniversalSwitchIDforOK() {

@@ -162,7 +162,7 @@ public class AppleTVFragment extends Fragment implements View.OnClickListener{
                 if(appleTVInZone != null) {
                     new IRAsyncTask(appleTVInZone.getSubnetID(),
                             appleTVInZone.getDeviceID(),
-                            appleTVInZone.getUniversalSwitchIDforUp(),
+                            appleTVInZone.getUniversalSwitchIDforRight(),
                             255)
                             .execute();
                 }

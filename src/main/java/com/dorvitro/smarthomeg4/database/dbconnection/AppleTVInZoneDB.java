@@ -45,6 +45,7 @@ public class AppleTVInZoneDB {
 				appleTV.setUniversalSwitchIDforOK(c.getInt(9));
 				appleTV.setUniversalSwitchIDforMenu(c.getInt(10));
 				appleTV.setUniversalSwitchIDforPlayPause(c.getInt(11));
+				appleTV.setUniversalSwitchIDforRight(c.getInt(12));
 				list.add(appleTV);
 				c.moveToNext();
 			}
