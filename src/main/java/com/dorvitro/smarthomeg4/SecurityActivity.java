@@ -216,6 +216,8 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		securityThread.work=false;
+		if (!IsSocketClose())
+			moUDPSocket.close();
 	}
 	
 	@Override
@@ -279,7 +281,7 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 	
 	class SecurityThread extends Thread 
 	{
-		boolean work = true;
+		volatile boolean work = true;
 		public void setWork(boolean work) 
 		{
 			this.work = work;
@@ -341,7 +343,8 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			            	boolean found=false;
 			            	for (int i = 0; i < securityArrayList.size(); i++) 
 			            	{
-								if ((byte)securityArrayList.get(i).getZoneID()==securityZoneNo
+								if (securityArrayList.get(i)==currentSecurity
+										&& (byte)securityArrayList.get(i).getZoneID()==securityZoneNo
 										&& (byte)securityArrayList.get(i).getDeviceID()==byteSrcDeviceID_of_reply
 										&&(byte)securityArrayList.get(i).getSubnetID()==byteSrcSubnetID_of_reply) 
 								{

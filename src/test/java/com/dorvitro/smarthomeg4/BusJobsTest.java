@@ -160,9 +160,12 @@ public class BusJobsTest {
         reply(1, 200, 4, 3);
         waitFor(() -> (label + security.getString(R.string.night_title)).equals(current.getText().toString()));
 
+        // Hall (not selected) reports Disarm: the selected Garage's mode stays shown.
+        reply(1, 9, 3, 6);
         security.findViewById(R.id.dayLayout).performClick();
         expect(0x0104, 1, 200, 4, 5);
         waitFor(() -> "Faild".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(label + security.getString(R.string.night_title), current.getText().toString());
         controller.pause().stop().destroy();
     }
 
