@@ -101,6 +101,7 @@ public class IPCamera_DB extends SQLiteOpenHelper{
 				c.moveToNext();
 			}
 		}
+		c.close();
 		close();
 	}
 
@@ -171,8 +172,11 @@ public class IPCamera_DB extends SQLiteOpenHelper{
 			c.close();
 			myDataBase.close();
 			return Arr;
-		} else
+		} else {
+			c.close();
+			myDataBase.close();
 			return Arr;
+		}
 	}
 	
 	
@@ -200,7 +204,10 @@ public class IPCamera_DB extends SQLiteOpenHelper{
 			c.close();
 			myDataBase.close();
 			return Arr;
-		} else
+		} else {
+			c.close();
+			myDataBase.close();
 			return Arr;
+		}
 	}
 }

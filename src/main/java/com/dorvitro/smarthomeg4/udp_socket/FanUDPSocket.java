@@ -186,7 +186,6 @@ public class FanUDPSocket {
 	        else
 	            arrayPackCRC[0] = ((byte)shortLenOfPackCRCBufWithoutAA);
 	        
-	        arrayPackCRC[0] = ((byte)shortLenOfPackCRCBufWithoutAA);
 	        arrayPackCRC[1] = (byte)0xBB;
 	        arrayPackCRC[2] = (byte)0xBB;
 	        arrayPackCRC[3] = (byte)0xCC;

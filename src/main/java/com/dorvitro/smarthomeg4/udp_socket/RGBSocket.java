@@ -160,8 +160,6 @@ public class RGBSocket {
             } else {
                 arrayPackCRC[0] = (byte) (shortLenOfPackCRCBufWithoutAA);
             }
-            //下面这句覆盖上面的设定，始终写入实际长度
-            arrayPackCRC[0] = (byte) shortLenOfPackCRCBufWithoutAA;
 
             //构造数据8个字节**************************************************************************
             arrayPackCRC[1] = (byte) 0xbb;
