@@ -112,8 +112,10 @@ public class DatabaseUploadAndDownloadActivity extends Activity implements andro
 
 
 			client.upload(someFile, new MyTransferListener());
+			client.disconnect(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 			try {
 				client.disconnect(true);
 			} catch (Exception e2) {
@@ -139,8 +141,10 @@ public class DatabaseUploadAndDownloadActivity extends Activity implements andro
 			
 			
 			client.download("Database.sqlite3", someFile, new MyTransferListener());
+			client.disconnect(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 			try {
 				client.disconnect(true);
 			} catch (Exception e2) {

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,13 +26,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Music: record, list, preview and delete in SMART-Records (MediaRecorder/MediaPlayer are shadows). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MusicTest.Recorder.class)
 public class MusicTest {
+	/** A recorder whose prepare opens its output file, as Android's does. */
+	@Implements(MediaRecorder.class)
+	public static class Recorder extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void prepare() {
+			try {
+				new RandomAccessFile(getOutputPath(), "rw").close();
+			} catch (IOException e) {
+				Recorder.<RuntimeException>rethrow(e);
+			}
+			super.prepare();
+		}
+
+		@SuppressWarnings("unchecked")
+		private static <E extends Exception> void rethrow(Exception e) throws E {
+			throw (E) e;
+		}
+	}
+
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 	private File records;
 
@@ -64,6 +91,14 @@ public class MusicTest {
 		TextView recordStop = v.findViewById(R.id.recordStopText);
 		assertEquals(0, list.getCount());
 
+		// a file where the records folder goes: the recorder cannot open its output file
+		records.getParentFile().mkdirs();
+		Files.write(records.toPath(), new byte[] { 1 });
+		v.findViewById(R.id.recordLayout).performClick();
+		assertEquals(frag.getString(R.string.record_text), recordStop.getText().toString());
+		assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(records.delete());
+
 		v.findViewById(R.id.recordLayout).performClick();
 		assertEquals(frag.getString(R.string.stop_text), recordStop.getText().toString());
 		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field(frag, "myAudioRecorder"));
@@ -84,8 +119,14 @@ public class MusicTest {
 		assertEquals(DataSource.toDataSource(out.getPath()), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
+		ShadowMediaPlayer.addException(DataSource.toDataSource(out.getPath()), new IOException("unreadable"));
+		v.findViewById(R.id.previewLayout).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		assertEquals("Playing failed", ShadowToast.getTextOfLatestToast());
+
 		v.findViewById(R.id.deleteLayout).performClick();
 		assertFalse(out.exists());
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

@@ -172,8 +172,6 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 		switch(v.getId()){
 		case R.id.recordLayout:
 			if(record==false){
-				recordStopText.setText(getString(R.string.stop_text));
-				record = true;
 				createDirIfNotExists("SMART-Records");
 				myAudioRecorder = new MediaRecorder();
 				myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -184,13 +182,20 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 				try {
 					myAudioRecorder.prepare();
 					myAudioRecorder.start();
+					recordStopText.setText(getString(R.string.stop_text));
+					record = true;
+					Toast.makeText(getActivity(), "Recording started", Toast.LENGTH_LONG).show();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(getActivity(), "Recording started", Toast.LENGTH_LONG).show();
+				if(record==false){
+					myAudioRecorder.release();
+					myAudioRecorder  = null;
+					Toast.makeText(getActivity(), "Recording failed", Toast.LENGTH_LONG).show();
+				}
 			}else{
 				recordStopText.setText(getString(R.string.record_text));
 				record = false;
@@ -239,6 +244,9 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 					m.setDataSource(recordPath+selectedSongName);
 				} catch (IOException e) {
 					e.printStackTrace();
+					m.release();
+					Toast.makeText(getActivity(), "Playing failed", Toast.LENGTH_LONG).show();
+					break;
 				}
 
 				try {
@@ -246,7 +254,16 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 					m.prepare();
 				} catch (IOException e) {
 					e.printStackTrace();
+					m.release();
+					Toast.makeText(getActivity(), "Playing failed", Toast.LENGTH_LONG).show();
+					break;
 				}
+				m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				m.start();
 				Toast.makeText(getActivity(),
 						"Playing  " + selectedSongName,
@@ -258,9 +275,13 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 				if(selectedSongName!=null){
 					File file = new File(recordPath+selectedSongName);
 					file.delete();
+					theNamesOfFiles.remove(selectedSongName);
+					recordedMediaList.clearChoices();
+					arrayAdapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(),
 							"Deleting " + selectedSongName,
 							Toast.LENGTH_LONG).show();
+					selectedSongName = null;
 				}
 
 			}catch(Exception e){
@@ -268,7 +289,8 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.uploadFTPLayout:
-			new Upload(selectedSongName).execute();
+			if(selectedSongName!=null)
+				new Upload(selectedSongName).execute();
 			break;
 		}
 	}
@@ -306,9 +328,11 @@ public class ZaudioRecordFrag extends Fragment implements View.OnClickListener {
 				client.login(ftpUserName,ftpPassword);
 				client.setType(FTPClient.TYPE_BINARY);
 				client.upload(fileName, new MyTransferListener());
+				client.disconnect(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 			try {
 				client.disconnect(true);
 			} catch (Exception e2) {
