@@ -3,8 +3,9 @@
 //   java stubs/AccountService.java [usersFile]      (default stubs/users.txt)
 // It listens on 127.0.0.1:8888 and keeps its accounts in the users file, one per line:
 //   name password MAC=Alias,MAC=Alias
-// which it reads at start and rewrites when a password changes. ResetPassword sets a new random
-// password and prints it here (a real service would mail it).
+// which it reads at start and rewrites when a password changes. GetIdentify issues a code, which the
+// user types into the reset screen; ResetPassword then sets a new random password. Both are printed
+// here (a real service would mail them).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -250,6 +250,7 @@ public class ModifyPasswordActivity extends Activity
 							boolean changed = Boolean.parseBoolean(val);
 							if (changed)
 							{
+								password = newPassEditText.getText().toString();
 								Toast.makeText(ModifyPasswordActivity.this,
 										R.string.password_changed,
 										Toast.LENGTH_LONG).show();
@@ -271,7 +272,16 @@ public class ModifyPasswordActivity extends Activity
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					Toast.makeText(ModifyPasswordActivity.this,
+							R.string.password_change_error,
+							Toast.LENGTH_LONG).show();
 				}
+			}
+			else
+			{
+				Toast.makeText(ModifyPasswordActivity.this,
+						R.string.password_change_error,
+						Toast.LENGTH_LONG).show();
 			}
 
 			pd.dismiss();

@@ -276,6 +276,9 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 		@Override
 		protected void onPostExecute(String xml) {
 			super.onPostExecute(xml);
+			// the screen was left while the request ran: show nothing more on it
+			if (isFinishing())
+				return;
 			XMLParser parser = new XMLParser();
 			if (xml != null) {
 
@@ -423,6 +426,8 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 					e.printStackTrace();
 					Toast.makeText(NetworkSettingActivity.this, getString(R.string.service_unavailable), Toast.LENGTH_LONG).show();
 				}
+			} else {
+				Toast.makeText(NetworkSettingActivity.this, getString(R.string.service_unavailable), Toast.LENGTH_LONG).show();
 			}
 			pd.dismiss();
 

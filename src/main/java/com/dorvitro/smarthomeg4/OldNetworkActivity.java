@@ -195,6 +195,11 @@ public class OldNetworkActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				if (ip1EditText.getText().toString().equals("") || ip2EditText.getText().toString().equals("")
+						|| ip3EditText.getText().toString().equals("") || ip4EditText.getText().toString().equals("")) {
+					error_ipTextView.setVisibility(View.VISIBLE);
+					return;
+				}
 				SharedPreferences prefs=getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE);
 				prefs.edit().putInt("network", 3).commit();
 				prefs.edit().putInt("ip1", Integer.parseInt(ip1EditText.getText().toString())).commit();

@@ -70,7 +70,11 @@ public class ResetPasswordActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				getCaptcha(userName, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+				// the code the user typed resets the password; with none typed, a code is asked for
+				if (verificationCodeEdit.getText().toString().equals(""))
+					getCaptcha(userName, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+				else
+					resetPassword(userName, verificationCodeEdit.getText().toString(), getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
 				
 			}
 		});
@@ -178,7 +182,8 @@ case 2:
 			.getElementsByTagName("int").item(0);
 	nodeList2=nodeList2.getChildNodes().item(0);
 	String str=nodeList2.getNodeValue();
-	resetPassword(userName, str, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+	// a code was issued: the button now resets with the code the user types
+	getVerificationBtn.setText(R.string.reset_password_title);
 	break;
 
 }
@@ -186,8 +191,11 @@ case 2:
 } catch (Exception ex) {
 pd.dismiss();
 ex.printStackTrace();
+Toast.makeText(ResetPasswordActivity.this, R.string.service_unavailable, Toast.LENGTH_LONG).show();
 }
 }
+else
+Toast.makeText(ResetPasswordActivity.this, R.string.service_unavailable, Toast.LENGTH_LONG).show();
 pd.dismiss();
 }
 }

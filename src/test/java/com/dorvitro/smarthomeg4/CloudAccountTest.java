@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -170,6 +171,13 @@ public class CloudAccountTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("Office", ((Button) a.findViewById(R.id.selectRSButton)).getText().toString());
 		assertFalse(dialog.isShowing());
+
+		calls.clear();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		a.findViewById(R.id.loginButton).performClick();
+		a.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("a screen left during login asks for no devices", calls.contains("GetDeviceList"));
 	}
 
 	@Test
@@ -209,6 +217,10 @@ public class CloudAccountTest {
 		assertEquals(View.VISIBLE, message.getVisibility());
 
 		((EditText) m.findViewById(R.id.oldPassEditText)).setText("demo123");
+		m.getSharedPreferences("com.dorvitro.smarthomeg4", 0).edit().putString("cloudServerIP", "127.0.0.3").commit();
+		m.findViewById(R.id.modifypasswordBtn).performClick();
+		waitUntil(() -> toastIs(m.getString(R.string.password_change_error)));
+		m.getSharedPreferences("com.dorvitro.smarthomeg4", 0).edit().putString("cloudServerIP", "127.0.0.1").commit();
 		m.findViewById(R.id.modifypasswordBtn).performClick();
 		waitUntil(() -> toastIs(m.getString(R.string.password_changed)));
 		assertEquals("fresh1", passwords.get("demo"));
@@ -217,8 +229,16 @@ public class CloudAccountTest {
 	@Test
 	public void resetPassword() throws Exception {
 		Activity r = passwordScreen(R.id.resetPasswordBtn, ResetPasswordActivity.class);
-		r.findViewById(R.id.getVerificationBtn).performClick();
+		Button button = r.findViewById(R.id.getVerificationBtn);
+		button.performClick();
+		waitUntil(() -> button.getText().toString().equals(r.getString(R.string.reset_password_title)));
+		assertTrue(calls.contains("GetIdentify") && !calls.contains("ResetPassword"));
+		EditText code = r.findViewById(R.id.verificationCodeEdit);
+		code.setText("1111");
+		button.performClick();
+		waitUntil(() -> toastIs(r.getString(R.string.reset_psd_code_wrong)));
+		code.setText("4242");
+		button.performClick();
 		waitUntil(() -> toastIs(r.getString(R.string.reset_psd_success)));
-		assertTrue(calls.contains("GetIdentify") && calls.contains("ResetPassword"));
 	}
 }

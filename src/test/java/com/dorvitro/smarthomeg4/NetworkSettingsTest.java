@@ -89,6 +89,10 @@ public class NetworkSettingsTest {
 		EditText ip1 = a.findViewById(R.id.ip1EditText);
 		ip1.setText("300");
 		assertEquals("a number above 255 is taken back", "10", ip1.getText().toString());
+		((EditText) a.findViewById(R.id.ip4EditText)).setText("");
+		a.findViewById(R.id.saveButton).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.error_ipTextView).getVisibility());
+		assertEquals("an empty part saves nothing", 7, prefs().getInt("ip4", 0));
 
 		Switch networkSwitch = a.findViewById(R.id.networkSwitch);
 		networkSwitch.performClick();
