@@ -191,11 +191,13 @@ public class AddNewScheduleActivity extends Activity {
 							itemListView.setAdapter(new ScheduleMoodInZoneAdapter(AddNewScheduleActivity.this, moodInZoneArrayList));
 						} else if(currentSystemId == HVAC){
 							hvacArrayList = new HVACInZoneDB(AddNewScheduleActivity.this).getHVACInZoneWithZone(zonesArrayList.get(position).getZoneID());
+							itemListView.setAdapter(new ArrayAdapter<HVACInZone>(AddNewScheduleActivity.this, android.R.layout.simple_list_item_1, hvacArrayList));
 						} else if(currentSystemId == SHADES){
 							shadesInZoneArrayList = new ShadesInZoneDB(AddNewScheduleActivity.this).getShadesInZoneWithZoneID(zonesArrayList.get(position).getZoneID());
 							itemListView.setAdapter(new ScheduleShadesAdapter(AddNewScheduleActivity.this, shadesInZoneArrayList));
 						} else if(currentSystemId == MUSIC){
 							zaudioInZoneArrayList = new ZaudioInZoneDB(AddNewScheduleActivity.this).getZaudioInZoneWithZoneID(zonesArrayList.get(position).getZoneID());
+							itemListView.setAdapter(new ArrayAdapter<ZaudioInZone>(AddNewScheduleActivity.this, android.R.layout.simple_list_item_1, zaudioInZoneArrayList));
 						}
 					}
 

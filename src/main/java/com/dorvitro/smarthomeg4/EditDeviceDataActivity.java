@@ -296,6 +296,9 @@ public class EditDeviceDataActivity extends Activity {
 				case 9:
 					allEditText.setText("Projector ");
 					break;	
+				case 10:
+					allEditText.setText(mood.getMoodName());
+					break;
 				case 11:
 					allEditText.setText(fan.getFanName());
 					break;				

@@ -109,6 +109,11 @@ public class SatCategorySettingActivity extends Activity {
 					SATCategoryDB catDB = new SATCategoryDB(SatCategorySettingActivity.this);
 					long x=catDB.InsertCat(catName,zoneId);
 					if(x>0){
+						SATCategory category = new SATCategory();
+						category.setCategoryID((int) x);
+						category.setCategoryName(catName);
+						categoriesArr.add(category);
+						dragListAdapter.notifyDataSetChanged();
 						Toast.makeText(SatCategorySettingActivity.this,"Category Added ", Toast.LENGTH_LONG).show();
 					}
 				}
@@ -200,6 +205,7 @@ public class SatCategorySettingActivity extends Activity {
 			holder.zoneNameEditText.setText(catArrayList.get(position).getCategoryName());
 			holder.zoneNameEditText.setId(position);
 			holder.click_remove.setId(position);
+			holder.click_remove.setVisibility(View.GONE);
 			holder.zoneImageView.setVisibility(View.GONE);
 			holder.zoneNameEditText
 					.setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -2,7 +2,6 @@ package com.dorvitro.smarthomeg4;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -22,6 +21,8 @@ import com.dorvitro.smarthomeg4.cropper.CropImageView;
 import com.dorvitro.smarthomeg4.database.dbconnection.LogoDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.ZonesDB;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -37,6 +38,7 @@ public class ZoneSetImageActivity extends Activity {
 	private boolean taken;
 	private Zones zone;
 	private int source;
+	private Intent picked;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,9 +76,15 @@ public class ZoneSetImageActivity extends Activity {
 				zone = (Zones) savedInstanceState.getSerializable("zone");
 				source = (int) savedInstanceState.getInt("source");
 		 }
-		 // The picker is launched on every onCreate, including recreation. Any other source value
-		 // launches nothing.
-		 if(source == 1){
+		 // The picker is launched on a first onCreate only. A recreated screen shows again the image
+		 // picked before, or gets the result of a picker still open. Any other source value launches
+		 // nothing.
+		 if(savedInstanceState != null){
+			 picked = savedInstanceState.getParcelable("picked");
+			 if(picked != null){
+				 onActivityResult(source == 1 ? 2 : 1, RESULT_OK, picked);
+			 }
+		 }else if(source == 1){
 			 FromCard();
 		 }else if(source == 2){
 			 FromCamera(cropImageView);
@@ -127,6 +135,8 @@ public class ZoneSetImageActivity extends Activity {
 		 super.onSaveInstanceState(outState);
 		    outState.putSerializable("zone", zone);	
 		    outState.putInt("source", source);
+		    // The picker's result: a photo's address, or the camera's small picture.
+		    outState.putParcelable("picked", picked);
 	}
 	    
 	    
@@ -134,7 +144,11 @@ public class ZoneSetImageActivity extends Activity {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
 		    // Request code 1 is handled by the camera branch of onActivityResult.
-		    startActivityForResult(intent, 1);
+		    try {
+		    	startActivityForResult(intent, 1);
+		    } catch (Exception e) {
+		    	Toast.makeText(this, "Whoops - your device doesn't support capturing images!", Toast.LENGTH_SHORT).show();
+		    }
 		    
 		}
 	 
@@ -157,24 +171,22 @@ public class ZoneSetImageActivity extends Activity {
 	    @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {	
 	        super.onActivityResult(requestCode, resultCode, data);
-	        // Resolves the picked URI to a file path through the DATA column, then decodes that
-	        // file.
+	        // Decodes the picked URI through the content resolver's stream, which every provider
+	        // gives, with or without a file path.
 	        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+	                        picked = data;
 	                        Uri selectedImage = data.getData();
-	                        String[] filePathColumn = { MediaStore.Images.Media.DATA };
-	                       
-	                        Cursor cursor = ZoneSetImageActivity.this.getContentResolver().query(selectedImage,	filePathColumn, null, null, null);
-	                        cursor.moveToFirst();
-	                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	                        String picturePath = cursor.getString(columnIndex);
-	                        cursor.close();
-	                         
-		                	bitmap =  BitmapFactory.decodeFile(picturePath);
+	                        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+	                        	bitmap = BitmapFactory.decodeStream(in);
+	                        } catch (IOException e) {
+	                        	e.printStackTrace();
+	                        }
 	                        cropImageView.setImageBitmap(bitmap);
 
 	        } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
                   // Without EXTRA_OUTPUT, the camera app returns only a small thumbnail under
                   // "data".
+                  picked = data;
                   bitmap=(Bitmap) data.getExtras().get("data");
 	                 
                   cropImageView.setImageBitmap(bitmap);

@@ -129,7 +129,9 @@ public class ZoneSettingActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Reloads after returning from the zone or icon screens, which may have changed zones. The
-        // list always comes back in sort mode.
+        // list always comes back in sort mode, and the mode and add-zone row with it.
+        currentMood = SortMood;
+        addNewZoneLayout.setVisibility(View.GONE);
         zonesArrayList = new ZonesDB(this).getAllZones();
         dragListAdapter = new DragListAdapter(this, zonesArrayList, SortMood);
         dragSortListView.setAdapter(dragListAdapter);
@@ -220,6 +222,8 @@ public class ZoneSettingActivity extends Activity {
             // the view ids carry the row position for the listeners below
             holder.zoneNameEditText.setId(position);
             holder.click_remove.setId(position);
+            // A recycled row shows the confirm button hidden again, so it is only ever revealed for this zone.
+            holder.click_remove.setVisibility(View.GONE);
             // The row icon is looked up in My_app.hasmap by the zone's icon id.
             holder.zoneImageView.setImageBitmap(My_app.hasmap.get(zonesArrayList.get(position).getZoneIconID()).getBlogData());
 

@@ -89,6 +89,10 @@ public class DataJobsTest extends DataTestSupport {
         assertEquals("Bed,Lounge,New Zone", names(list));
         assertEquals("3;1;4", rows("SELECT ZoneID FROM Zones ORDER BY SequenceNo"));
         assertEquals("3|0", rows("SELECT GROUP_CONCAT(ZoneID), (SELECT COUNT(*) FROM LightInZone) FROM SystemInZone"));
+        // A row revealed for delete and bound to another zone shows no confirm button.
+        View shown = row(list, 0);
+        shown.findViewById(R.id.deleteImageView).performClick();
+        assertEquals(View.GONE, find(list.getAdapter().getView(1, shown, list), Button.class).getVisibility());
     }
 
     @Test
@@ -227,12 +231,15 @@ public class DataJobsTest extends DataTestSupport {
         assertEquals(29, list.getAdapter().getCount());
         assertEquals("2|Night", rows("SELECT ScheduleID, ScheduleName FROM Schedules WHERE ScheduleID < 3"));
         assertEquals("2", rows("SELECT ScheduleID FROM ScheduleCommands"));
+        assertEquals(View.GONE, find(row(list, 0), Button.class).getVisibility());
     }
 
     @Test
     public void addScheduleSavedOnlyWithName() throws Exception {
         sql("INSERT INTO Zones VALUES (5, 'Hall', 1, 0)");
-        sql("INSERT INTO SystemInZone VALUES (5, 1)");
+        sql("INSERT INTO SystemInZone VALUES (5, 1), (5, 2)");
+        sql("INSERT INTO LightInZone VALUES (1, 5, 'Lamp', 1, 10, 1, 0, 0)");
+        sql("INSERT INTO HVACInZone VALUES (1, 5, 'AC', 1, 30, 1, 1, 0)");
         ActivityController<ScheduleActivity> schedules = Robolectric.buildActivity(ScheduleActivity.class).setup();
         schedules.get().findViewById(R.id.addNewScheduleLayout).performClick();
         AddNewScheduleActivity screen = open(AddNewScheduleActivity.class, next(schedules.get()));
@@ -248,6 +255,12 @@ public class DataJobsTest extends DataTestSupport {
         zones.layout(0, 0, 300, 100);
         idle();
         assertEquals("Hall", zones.getSelectedItem().toString());
+        // HVAC in the same zone lists the zone's HVAC in place of its lights.
+        ((Spinner) screen.findViewById(R.id.controlled_item_spinner)).setSelection(3);
+        idle();
+        zones.layout(0, 0, 300, 100);
+        idle();
+        assertEquals("AC", ((ListView) screen.findViewById(R.id.itemListView)).getAdapter().getItem(0).toString());
         ((EditText) screen.findViewById(R.id.scheduleNameEditText)).setText("Lights off");
         screen.findViewById(R.id.saveButton).performClick();
         assertEquals("Lights off|5|1", rows("SELECT ScheduleName, ZoneID, EnabledSchedule FROM Schedules"));

@@ -112,16 +112,19 @@ public class SatCategoryTest {
 		((EditText) a.findViewById(R.id.catNameEditText)).setText("Movies");
 		a.findViewById(R.id.addBtn).performClick();
 		assertEquals("Category Added ", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("News", "Sports", "Music", "Movies"), names(a));
 
 		View news = rows(a).get(0);
 		news.findViewById(R.id.deleteImageView).performClick();
 		find(news, Button.class).performClick();
-		assertEquals(Arrays.asList("Sports", "Music"), names(a));
+		assertEquals(Arrays.asList("Sports", "Music", "Movies"), names(a));
+		rows(a).get(0).findViewById(R.id.deleteImageView).performClick();
 
 		Field onDrop = SatCategorySettingActivity.class.getDeclaredField("onDrop");
 		onDrop.setAccessible(true);
 		((DragSortListView.DropListener) onDrop.get(a)).drop(1, 0);
-		assertEquals(Arrays.asList("Music", "Sports"), names(a));
+		assertEquals(Arrays.asList("Music", "Sports", "Movies"), names(a));
+		assertEquals(View.GONE, find(rows(a).get(0), Button.class).getVisibility());
 		c.pause().stop().destroy();
 
 		assertEquals(Arrays.asList("Music", "Sports", "Movies"), names(open(toSat)));

@@ -4,6 +4,7 @@ import static com.dorvitro.smarthomeg4.ScreensData.idle;
 import static com.dorvitro.smarthomeg4.ScreensData.open;
 import static com.dorvitro.smarthomeg4.ScreensData.sql;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /** The drag list in zone setup and the crop view of the zone image screen. */
@@ -77,7 +81,12 @@ public class ScreensViewsTest {
 		CropImageView crop = (CropImageView) screen.findViewById(R.id.CropImageView);
 		Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
-		crop.setImageBitmap(photo);
+		// The picked photo comes from a provider that gives no file path, and is read through its stream.
+		Uri uri = Uri.parse("content://photos.example/image/1");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
 		screen.findViewById(R.id.Button_crop).performClick();
 		Bitmap cropped = ((BitmapDrawable) crop.getDrawable()).getBitmap();
@@ -87,10 +96,14 @@ public class ScreensViewsTest {
 		assertEquals(Color.BLUE, cropped.getPixel(40, 40));
 
 		// A phone-sized photo from the camera is saved at icon size, and every zone icon still loads.
-		ZoneSetImageActivity camera = open(ZoneSetImageActivity.class, intent.putExtra("source", 2)).get();
+		ActivityController<ZoneSetImageActivity> cameraScreen = open(ZoneSetImageActivity.class, intent.putExtra("source", 2));
+		ZoneSetImageActivity camera = cameraScreen.get();
 		int[] noise = new java.util.Random(1).ints(1600 * 1200).toArray();
 		Bitmap big = Bitmap.createBitmap(noise, 1600, 1200, Bitmap.Config.ARGB_8888);
 		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", big));
+		// Turned after the shot, the screen keeps the picture and opens no second camera.
+		camera = cameraScreen.recreate().get();
+		assertNull(shadowOf(camera).getNextStartedActivity());
 		camera.findViewById(R.id.Button_save).performClick();
 		assertEquals(16, My_app.hasmap.size());
 		assertEquals(256, My_app.hasmap.get(16).getBlogData().getWidth());

@@ -105,8 +105,10 @@ public class ScheduleAdapter extends BaseAdapter {
 			viewHolder.deleteImageView.setVisibility(View.GONE);
 			viewHolder.valitySwitch.setVisibility(View.VISIBLE);
 		}
-		// the remove button's id carries the row position used when removing it
+		// the remove button's id carries the row position used when removing it; a recycled row
+		// shows it hidden again, so it is only ever revealed for this schedule
 		viewHolder.click_remove.setId(position);
+		viewHolder.click_remove.setVisibility(View.GONE);
 		// The recycled row's listener is taken off first, so setting the state stores nothing.
 		viewHolder.valitySwitch.setOnCheckedChangeListener(null);
 		if (scheduleArrayList.get(position).isEnabledSchedule()) {

@@ -85,8 +85,8 @@ public class SystemInZoneSettingAdapter extends BaseAdapter {
                 if (isChecked) {
                     long value = new SystemDefinitionDB(context).insertSystemInZone(systemId, zone.getZoneID());
                     // A result of zero or less counts as a failure, and the switch is set back to
-                    // its previous state. This setChecked call fires this same listener again with
-                    // the reverted value.
+                    // its previous state. Made inside this listener, the change does not call it
+                    // again (CompoundButton does not notify from within its own notification).
                     if (value <= 0) {
                         buttonView.setChecked(false);
 
@@ -109,9 +109,8 @@ public class SystemInZoneSettingAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DevicesInZoneActivity.class);
-                // Sends the row position plus one as systemId, so the third row sends 3. This
-                // matches the system's ID only while systems are listed in ID order starting at 1.
-                intent.putExtra("systemId", position + 1);
+                // Sends the tapped row's system ID.
+                intent.putExtra("systemId", systemDefinitionsArrayList.get(position).getSystemID());
                 // putExtra accepts the zone only because Zones is Serializable or Parcelable.
                 intent.putExtra("zone", zone);
                 context.startActivity(intent);
