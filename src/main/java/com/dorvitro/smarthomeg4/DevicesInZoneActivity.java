@@ -36,7 +36,6 @@ import com.dorvitro.smarthomeg4.database.dbconnection.ShadesInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.TVInZoneDB;
 import com.dorvitro.smarthomeg4.database.dbconnection.ZaudioInZoneDB;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class DevicesInZoneActivity extends Activity{
@@ -117,57 +116,57 @@ public class DevicesInZoneActivity extends Activity{
                    {
                        // Each position indexes the same ArrayList that backs the adapter, so the
                        // row tapped and the object sent always match.
-                       intent.putExtra("light", (Serializable) lightInZonesArrayList.get(position));
+                       intent.putExtra("light", lightInZonesArrayList.get(position));
                        break;
                    }
                    case 2:
                    {
-                       intent.putExtra("hvac", (Serializable) hvacInZonesArrayList.get(position));
+                       intent.putExtra("hvac", hvacInZonesArrayList.get(position));
                        break;
                    }
                    case 3:
                    {
-                       intent.putExtra("zaudio", (Serializable) zaudioInZonesArrayList.get(position));
+                       intent.putExtra("zaudio", zaudioInZonesArrayList.get(position));
                        break;
                    }
                    case 4:
                    {
-                       intent.putExtra("shade", (Serializable) shadesInZonesArrayList.get(position));
+                       intent.putExtra("shade", shadesInZonesArrayList.get(position));
                        break;
                    }
                     case 5:
                         {
-                            intent.putExtra("tv", (Serializable) tvInZonesArrayList.get(position));
+                            intent.putExtra("tv", tvInZonesArrayList.get(position));
                             break;
                         }
                     case 6:
                         {
-                            intent.putExtra("dvd", (Serializable) dvdInZonesArrayList.get(position));
+                            intent.putExtra("dvd", dvdInZonesArrayList.get(position));
                             break;
                         }
                     case 7:
                         {
-                            intent.putExtra("sat", (Serializable) satInZonesArrayList.get(position));
+                            intent.putExtra("sat", satInZonesArrayList.get(position));
                             break;
                         }
                     case 8:
                         {
-                            intent.putExtra("appel", (Serializable) appleTvInZonesArrayList.get(position));
+                            intent.putExtra("appel", appleTvInZonesArrayList.get(position));
                             break;
                         }
                     case 9:
                         {
-                            intent.putExtra("projector", (Serializable) projectorInZonesArrayList.get(position));
+                            intent.putExtra("projector", projectorInZonesArrayList.get(position));
                             break;
                         }
                     case 10:
                         {
-                            intent.putExtra("mood", (Serializable) moodInZonesArrayList.get(position));
+                            intent.putExtra("mood", moodInZonesArrayList.get(position));
                             break;
                         }
                     case 11:
                         {
-                            intent.putExtra("fan", (Serializable) fanInZonesArrayList.get(position));
+                            intent.putExtra("fan", fanInZonesArrayList.get(position));
                             break;
                         }
 

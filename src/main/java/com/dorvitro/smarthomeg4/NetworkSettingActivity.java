@@ -298,7 +298,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 						string = node1111.getNodeValue();
 						if (string != null && !string.equals("")) {
 
-							byte FR = (byte) Byte.parseByte(string);
+							byte FR = Byte.parseByte(string);
 							String Message = "";
 
 							if (FR == ELoginSuccess_Same)
@@ -344,7 +344,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 						string = node11.getNodeValue();
 						if (string != null && !string.equals("")) {
 
-							byte FR = (byte) Byte.parseByte(string);
+							byte FR = Byte.parseByte(string);
 							String Message = "";
 
 							if (FR == ELoginSuccess_Same)

@@ -164,7 +164,7 @@ public class SatCategorySettingActivity extends Activity {
 
 		@Override
 		public long getItemId(int position) {
-			return (long) catArrayList.get(position).getCategoryID();
+			return catArrayList.get(position).getCategoryID();
 		}
 
 		@Override

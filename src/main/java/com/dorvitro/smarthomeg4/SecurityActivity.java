@@ -191,7 +191,7 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			public void afterTextChanged(Editable s) 
 			{
 				String passwordStr=passwordText.getText().toString();
-				if (passwordStr.length()==new StringBuilder(password).toString().length()) 
+				if (passwordStr.length()==password.length()) 
 				{
 					getWindow().setSoftInputMode(
 				        WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

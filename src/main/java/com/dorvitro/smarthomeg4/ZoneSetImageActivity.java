@@ -74,7 +74,7 @@ public class ZoneSetImageActivity extends Activity {
 		 // After recreation, saved values override the intent's.
 		 if (savedInstanceState != null){
 				zone = (Zones) savedInstanceState.getSerializable("zone");
-				source = (int) savedInstanceState.getInt("source");
+				source = savedInstanceState.getInt("source");
 		 }
 		 // The picker is launched on a first onCreate only. A recreated screen shows again the image
 		 // picked before, or gets the result of a picker still open. Any other source value launches

@@ -39,9 +39,7 @@ public class Language {
         SharedPreferences _SharedPreferences =
                 context.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE);
         // Returns null when no language was ever saved.
-        String strSavedMem1 = _SharedPreferences.getString("lang", null);
-
-        return strSavedMem1;
+        return _SharedPreferences.getString("lang", null);
     }
 
     public static int LoadLanguageNumber(Context context) {

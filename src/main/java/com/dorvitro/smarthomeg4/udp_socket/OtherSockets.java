@@ -152,15 +152,15 @@ public class OtherSockets {
                 arrayPackCRC[6] = (byte) (intOP % 256);
                 // The target IDs sit at packet bytes 23 and 24. UDPReceive compares them with
                 // bytes 17 and 18 of a reply, where this packet carries 0xBB 0xBB.
-                arrayPackCRC[7] = (byte) byteObjSubnetID;
-                arrayPackCRC[8] = (byte) byteObjDeviceID;
+                arrayPackCRC[7] = byteObjSubnetID;
+                arrayPackCRC[8] = byteObjDeviceID;
 
                 if ((shortLenOfAddtionalBuf > 0) && arrayAddtional != null) {
                     int i;
                     // The payload starts at CRC-area index 9. shortLenOfAddtionalBuf must not
                     // exceed arrayAddtional.length, or this throws and the method returns false.
                     for (i = 0; i <= (shortLenOfAddtionalBuf - 1); i++) {
-                        arrayPackCRC[i + 9] = (byte) arrayAddtional[i];
+                        arrayPackCRC[i + 9] = arrayAddtional[i];
                     }
                 }
                 //*************************************************************************
@@ -180,7 +180,7 @@ public class OtherSockets {
                 int i;
                 // The CRC area is copied to offset 16, straight after the 0xAA pair.
                 for (i = 0; i <= (arrayPackCRC.length - 1); i++) {
-                    bytebufSend[i + 16] = (byte) arrayPackCRC[i];
+                    bytebufSend[i + 16] = arrayPackCRC[i];
                 }
 
                 DatagramPacket oDataPacket = new DatagramPacket(bytebufSend, bytebufSend.length, InetAddress.getByAddress(arraybyteTargetIP),6000);
@@ -340,7 +340,7 @@ public class OtherSockets {
             for (intI = 0; intI <= (arraybyteBufWithoutHead.length - 1); intI++) {
                 //这里取arraybyteBufWithoutHead的数据是从arraybyteRec的下标16开始取，
                 //之后的字节都按顺序取。
-                arraybyteBufWithoutHead[intI] = (byte) arraybyteRec[intI + 16];
+                arraybyteBufWithoutHead[intI] = arraybyteRec[intI + 16];
             }
 
             //******************************************************************************

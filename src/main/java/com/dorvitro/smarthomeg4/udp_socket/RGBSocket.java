@@ -172,15 +172,15 @@ public class RGBSocket {
             arrayPackCRC[6] = (byte) (intOP % 256);
             // Bytes 23-24 carry the target IDs. A reply is matched on its own bytes 17-18, where
             // this packet holds 0xBB 0xBB.
-            arrayPackCRC[7] = (byte) byteObjSubnetID;
-            arrayPackCRC[8] = (byte) byteObjDeviceID;
+            arrayPackCRC[7] = byteObjSubnetID;
+            arrayPackCRC[8] = byteObjDeviceID;
 
             if ((shortLenOfAddtionalBuf > 0) && arrayAddtional != null) {
                 int i;
                 // The payload starts at CRC-area index 9. A length larger than arrayAddtional
                 // throws, and the send reports false.
                 for (i = 0; i <= (shortLenOfAddtionalBuf - 1); i++) {
-                    arrayPackCRC[i + 9] = (byte) arrayAddtional[i];
+                    arrayPackCRC[i + 9] = arrayAddtional[i];
                 }
             }
             //*************************************************************************
@@ -199,7 +199,7 @@ public class RGBSocket {
 
             int i;
             for (i = 0; i <= (arrayPackCRC.length - 1); i++) {
-                bytebufSend[i + 16] = (byte) arrayPackCRC[i];
+                bytebufSend[i + 16] = arrayPackCRC[i];
             }
 
             DatagramPacket oDataPacket = new DatagramPacket(bytebufSend, bytebufSend.length, InetAddress.getByAddress(arraybyteTargetIP),6000);
@@ -350,7 +350,7 @@ public class RGBSocket {
             for (intI = 0; intI <= (arraybyteBufWithoutHead.length - 1); intI++) {
                 //这里取arraybyteBufWithoutHead的数据是从arraybyteRec的下标16开始取，
                 //之后的字节都按顺序取。
-                arraybyteBufWithoutHead[intI] = (byte) arraybyteRec[intI + 16];
+                arraybyteBufWithoutHead[intI] = arraybyteRec[intI + 16];
             }
 
             //******************************************************************************
