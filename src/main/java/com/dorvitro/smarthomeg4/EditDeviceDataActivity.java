@@ -96,10 +96,9 @@ public class EditDeviceDataActivity extends Activity {
 		
 		intent=getIntent();
 		if(intent!=null){
-			// A missing "systemType" is treated as 1 (light), and a missing "edit" as 1 (subnet
-			// ID).
+			// A missing "systemType" is treated as 1 (light), and a missing "edit" as SUBNET_ID.
 			systemType=intent.getIntExtra("systemType", 1);
-			edit=intent.getIntExtra("edit", 1);
+			edit=intent.getIntExtra("edit", EditDeviceItemActivity.SUBNET_ID);
 			// The zone is not shown here. It is forwarded unchanged to EditDeviceItemActivity on
 			// save.
 			zone=(Zones) intent.getSerializableExtra("zone");			
@@ -147,7 +146,7 @@ public class EditDeviceDataActivity extends Activity {
 			// Only the device field matching systemType was loaded above; all the others stay
 			// null. Each branch here may only read the field for a systemType the caller pairs
 			// with this edit value.
-			case 1:
+			case EditDeviceItemActivity.SUBNET_ID:
 				nametext.setText("SUBNET ID");
 				// The number keyboard without the signed flag lets only digits be typed. An empty
 				// field or an over-long number can still reach parseInt on save.
@@ -196,7 +195,7 @@ public class EditDeviceDataActivity extends Activity {
 					break;
 				}
 				break;
-			case 2:
+			case EditDeviceItemActivity.DEVICE_ID:
 				nametext.setText("DEVICE ID");
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				switch (systemType) {
@@ -237,7 +236,7 @@ public class EditDeviceDataActivity extends Activity {
 					break;
 				}
 				break;
-			case 3:
+			case EditDeviceItemActivity.CHANNEL_NO:
 				nametext.setText("CHANNEL NO");
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				switch (systemType) {
@@ -251,19 +250,19 @@ public class EditDeviceDataActivity extends Activity {
 					break;
 				}
 				break;
-			// Edit values 4 and 5 read light without checking systemType, so they require
+			// CAN_DIM and LIGHT_TYPE read light without checking systemType, so they require
 			// systemType 1.
-			case 4:
+			case EditDeviceItemActivity.CAN_DIM:
 				nametext.setText("CAN DIM ");
 				allEditText.setText(String.valueOf(light.getCanDim()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			case 5:
+			case EditDeviceItemActivity.LIGHT_TYPE:
 				nametext.setText("LIGHT TYPE");
 				allEditText.setText(String.valueOf(light.getLightTypeID()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			case 6:			
+			case EditDeviceItemActivity.DEVICE_NAME:			
 				nametext.setText("DEVICE NAME");
 				allEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 				switch (systemType) {
@@ -306,31 +305,31 @@ public class EditDeviceDataActivity extends Activity {
 					break;
 				}
 				break;
-			// Edit values 7 to 9 read hvac without checking systemType, so they require systemType
-			// 2.
-			case 7:
+			// AC_NO, AC_TYPE and AC_SYNC read hvac without checking systemType, so they require
+			// systemType 2.
+			case EditDeviceItemActivity.AC_NO:
 				nametext.setText("AC No");
 				allEditText.setText(String.valueOf(hvac.getACNumber()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			case 8:
+			case EditDeviceItemActivity.AC_TYPE:
 				nametext.setText("AC TYPE");
 				allEditText.setText(String.valueOf(hvac.getACTypeID()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			case 9:
+			case EditDeviceItemActivity.AC_SYNC:
 				nametext.setText("AC SYNC");
 				allEditText.setText(String.valueOf(hvac.getACSyncNo()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			// Edit value 10 reads mood, so it requires systemType 10.
-			case 10:
+			// MOOD_ICON reads mood, so it requires systemType 10.
+			case EditDeviceItemActivity.MOOD_ICON:
 				nametext.setText("MOOD ICON");
 				allEditText.setText(String.valueOf(mood.getMoodIconID()));
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
-			// Edit value 11 reads fan, so it requires systemType 11.
-			case 11:
+			// FAN_TYPE_ID reads fan, so it requires systemType 11.
+			case EditDeviceItemActivity.FAN_TYPE_ID:
 				nametext.setText("FAN TYPE ID");
 				allEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				allEditText.setText(String.valueOf(fan.getFanTypeID()));
@@ -354,7 +353,7 @@ public class EditDeviceDataActivity extends Activity {
 				    intent.putExtra("systemType", systemType);
 				    intent.putExtra("zone", zone);
 				    switch (edit) {
-				    case 1:
+				    case EditDeviceItemActivity.SUBNET_ID:
 				    	try {
 				    		// parseInt throws NumberFormatException on an empty field, on
 				    		// non-digits and on values above 2147483647. For subnet ID one try
@@ -444,7 +443,7 @@ public class EditDeviceDataActivity extends Activity {
 						e.printStackTrace();
 					}
 						break;
-					case 2:
+					case EditDeviceItemActivity.DEVICE_ID:
 						switch (systemType) {
 						case 1:
 							try {
@@ -569,7 +568,7 @@ public class EditDeviceDataActivity extends Activity {
 							break;
 						}
 						break;
-					case 3:
+					case EditDeviceItemActivity.CHANNEL_NO:
 						nametext.setText("CHANNEL NO");
 						switch (systemType) {
 						case 1:
@@ -598,7 +597,7 @@ public class EditDeviceDataActivity extends Activity {
 							break;
 						}
 						break;
-						case 4:							
+						case EditDeviceItemActivity.CAN_DIM:							
 								try {
 									// canDim is stored as whatever integer is typed. No range is
 									// enforced here.
@@ -611,7 +610,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 5:						
+						case EditDeviceItemActivity.LIGHT_TYPE:						
 								try {
 									int lightType=Integer.parseInt(allEditText.getText().toString());
 									light.setLightTypeID(lightType);
@@ -622,7 +621,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 6:
+						case EditDeviceItemActivity.DEVICE_NAME:
 							switch (systemType) {
 							case 1:
 								try {
@@ -685,7 +684,7 @@ public class EditDeviceDataActivity extends Activity {
 								break;
 							}					
 								break;
-						case 7:
+						case EditDeviceItemActivity.AC_NO:
 								try {
 									int acNo=Integer.parseInt(allEditText.getText().toString());
 									hvac.setACNumber(acNo);
@@ -696,7 +695,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 8:						
+						case EditDeviceItemActivity.AC_TYPE:						
 								try {
 									int actype=Integer.parseInt(allEditText.getText().toString());
 									hvac.setACTypeID(actype);
@@ -707,7 +706,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 9:						
+						case EditDeviceItemActivity.AC_SYNC:						
 								try {
 									int acSync=Integer.parseInt(allEditText.getText().toString());
 									hvac.setACSyncNo(acSync);
@@ -718,7 +717,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 10:						
+						case EditDeviceItemActivity.MOOD_ICON:						
 								try {
 									int moodIconID=Integer.parseInt(allEditText.getText().toString());
 									mood.setMoodIconID(moodIconID);
@@ -729,7 +728,7 @@ public class EditDeviceDataActivity extends Activity {
 									e.printStackTrace();
 								}
 								break;
-						case 11:						
+						case EditDeviceItemActivity.FAN_TYPE_ID:						
 							try {
 								int fanTypeID=Integer.parseInt(allEditText.getText().toString());
 								fan.setFanTypeID(fanTypeID);

@@ -110,7 +110,7 @@ public class ModifyPasswordActivity extends Activity
 												modifyPassword(userName,
 														password,
 														newPassEditText.getText()
-																.toString(), getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+																.toString(), getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE).getString("cloudServerIP", IP));
 											}
 											else
 											{

@@ -155,7 +155,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 					// 没有点击选中时的操作
 					text_off.setVisibility(View.VISIBLE);
 					network_setting_layout.setVisibility(View.GONE);
-					SharedPreferences settings = getSharedPreferences("com.dorvitro.smarthomeg4", 0);
+					SharedPreferences settings = getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE);
 					settings.edit().putInt("network", 1).commit();
 
 				}
@@ -169,7 +169,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 
 		case R.id.saveImageView:
 
-			SharedPreferences settings = getSharedPreferences("com.dorvitro.smarthomeg4", 0);
+			SharedPreferences settings = getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE);
 			settings.edit().putInt("network", 2).commit();
 			Toast.makeText(NetworkSettingActivity.this, R.string.done_text, Toast.LENGTH_LONG).show();
 			break;
@@ -305,7 +305,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 								Message = "Login Success Same";
 							else if (FR == ELoginSuccess_PC)
 								Message = "Login Success PC";
-							else if (FR == 2)
+							else if (FR == ELoginSuccess_IOS)
 								Message = "Login Success IOS ";
 							else if (FR == ELoginSuccess_Andriod)
 								Message = "Login Success Android";
@@ -325,7 +325,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 
 							if (FR == ELoginSuccess_Same
 									|| FR == ELoginSuccess_PC
-									|| FR == 2
+									|| FR == ELoginSuccess_IOS
 									|| FR == ELoginSuccess_Andriod) {
 								isLogIn = true;
 								getIPLList(userNameEditText.getText().toString(), passwordEditText.getText().toString(), IP);
@@ -351,7 +351,7 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 								Message = "LogOut Success Same";
 							else if (FR == ELoginSuccess_PC)
 								Message = "LogOut Success PC";
-							else if (FR == 2)
+							else if (FR == ELoginSuccess_IOS)
 								Message = "LogOut Success IOS ";
 							else if (FR == ELoginSuccess_Andriod)
 								Message = "LogOut Success Android";

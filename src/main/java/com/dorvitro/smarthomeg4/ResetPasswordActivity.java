@@ -72,9 +72,9 @@ public class ResetPasswordActivity extends Activity {
 			public void onClick(View v) {
 				// the code the user typed resets the password; with none typed, a code is asked for
 				if (verificationCodeEdit.getText().toString().equals(""))
-					getCaptcha(userName, getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+					getCaptcha(userName, getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE).getString("cloudServerIP", IP));
 				else
-					resetPassword(userName, verificationCodeEdit.getText().toString(), getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("cloudServerIP", IP));
+					resetPassword(userName, verificationCodeEdit.getText().toString(), getSharedPreferences("com.dorvitro.smarthomeg4", MODE_PRIVATE).getString("cloudServerIP", IP));
 				
 			}
 		});

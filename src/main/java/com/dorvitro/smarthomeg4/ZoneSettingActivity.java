@@ -31,9 +31,6 @@ public class ZoneSettingActivity extends Activity {
     private DragSortListView dragSortListView;
     private ArrayList<Zones> zonesArrayList;
     private DragListAdapter dragListAdapter;
-    /**
-     * The mode constants also appear as the literal 2 elsewhere in this class.
-     */
     private final int SortMood = 1, EditMood = 2;
     private int currentMood = SortMood;
     private RelativeLayout addNewZoneLayout;
@@ -95,8 +92,8 @@ public class ZoneSettingActivity extends Activity {
                 long result = zonesDB.insertEmptyZone(newZoneId);
                 if (result > 0) {
                     zonesArrayList = zonesDB.getAllZones();
-                    // 2 is the same value as EditMood, so the list stays editable after adding.
-                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, 2);
+                    // The list stays editable after adding.
+                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMood);
                     dragSortListView.setAdapter(dragListAdapter);
                     Intent intent = new Intent(ZoneSettingActivity.this, SystemInZoneActivity.class);
                     intent.putExtra("zone", new Zones(newZoneId, "New Zone", 14, 1));
@@ -256,11 +253,11 @@ public class ZoneSettingActivity extends Activity {
                 public void onClick(View view) {
                     ZonesDB zonesDB = new ZonesDB(context);
                     // The zone is dropped from the list only after the database delete reports a
-                    // positive result. The adapter is then rebuilt in edit mode (2 == EditMood).
+                    // positive result. The adapter is then rebuilt in edit mode.
                     long result = zonesDB.deleteZone(zonesArrayList.get(view.getId()).getZoneID());
                     if (result > 0) {
                         zonesArrayList.remove(view.getId());
-                        dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, 2);
+                        dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMood);
                         dragSortListView.setAdapter(dragListAdapter);
                     }
                 }

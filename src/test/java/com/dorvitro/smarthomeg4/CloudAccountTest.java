@@ -217,10 +217,10 @@ public class CloudAccountTest {
 		assertEquals(View.VISIBLE, message.getVisibility());
 
 		((EditText) m.findViewById(R.id.oldPassEditText)).setText("demo123");
-		m.getSharedPreferences("com.dorvitro.smarthomeg4", 0).edit().putString("cloudServerIP", "127.0.0.3").commit();
+		m.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE).edit().putString("cloudServerIP", "127.0.0.3").commit();
 		m.findViewById(R.id.modifypasswordBtn).performClick();
 		waitUntil(() -> toastIs(m.getString(R.string.password_change_error)));
-		m.getSharedPreferences("com.dorvitro.smarthomeg4", 0).edit().putString("cloudServerIP", "127.0.0.1").commit();
+		m.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE).edit().putString("cloudServerIP", "127.0.0.1").commit();
 		m.findViewById(R.id.modifypasswordBtn).performClick();
 		waitUntil(() -> toastIs(m.getString(R.string.password_changed)));
 		assertEquals("fresh1", passwords.get("demo"));

@@ -111,8 +111,8 @@ public class ScreensStartTest {
 		ListView list = (ListView) first.findViewById(R.id.languageList);
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		first.findViewById(R.id.SaveButton).performClick();
-		assertEquals("es", app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getString("lang", null));
-		assertEquals(3, app.getSharedPreferences("com.dorvitro.smarthomeg4", 0).getInt("lang_no", -1));
+		assertEquals("es", app.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE).getString("lang", null));
+		assertEquals(3, app.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE).getInt("lang_no", -1));
 		SettingsActivity settings = open(SettingsActivity.class, null).get();
 		assertEquals("Idioma", ((TextView) settings.findViewById(R.id.languagebtn)).getText().toString());
 
