@@ -66,8 +66,8 @@ public class DevicesInZoneActivity extends Activity{
     private ArrayList<TVInZone> tvInZonesArrayList;
     private ArrayList<ShadesInZone> shadesInZonesArrayList;
     private ArrayList<ZaudioInZone> zaudioInZonesArrayList;
-    private final int EDIT_MOOD = 1;
-    private final  int ADD_MOOD = 2;
+    private final int EDIT_MODE = 1;
+    private final  int ADD_MODE = 2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

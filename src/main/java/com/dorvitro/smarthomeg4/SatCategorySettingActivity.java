@@ -29,8 +29,8 @@ public class SatCategorySettingActivity extends Activity {
 	private DragSortListView dragSortListView;
 
 	private Button editBtn, addBtn;
-	private final int SortMood = 1;
-	private final int EditMood = 2;
+	private final int SortMode = 1;
+	private final int EditMode = 2;
 	
 	private ArrayList<SATCategory> categoriesArr;
 	private DragListAdapter dragListAdapter;
@@ -76,7 +76,7 @@ public class SatCategorySettingActivity extends Activity {
 					categoriesArr = new ArrayList<SATCategory>();
 				}
 				dragListAdapter = new DragListAdapter(SatCategorySettingActivity.this,
-						categoriesArr, EditMood);
+						categoriesArr, EditMode);
 
 				dragSortListView.setAdapter(dragListAdapter);
 				addLayout.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class SatCategorySettingActivity extends Activity {
 		categoriesArr = catDB.getSATCategoryWithZoneID(zoneId);
 
 		dragListAdapter = new DragListAdapter(SatCategorySettingActivity.this, categoriesArr,
-				SortMood);
+				SortMode);
 
 		dragSortListView.setAdapter(dragListAdapter);
 		
@@ -192,7 +192,7 @@ public class SatCategorySettingActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			if (status == EditMood) {
+			if (status == EditMode) {
 				holder.deleteImageView.setVisibility(View.VISIBLE);
 				holder.drag_handle.setVisibility(View.VISIBLE);
 				
@@ -245,7 +245,7 @@ public class SatCategorySettingActivity extends Activity {
 					if(x>0){
 						catArrayList.remove(v.getId());
 						dragListAdapter = new DragListAdapter(SatCategorySettingActivity.this,
-								catArrayList, EditMood);
+								catArrayList, EditMode);
 						 dragSortListView.setAdapter(dragListAdapter);
 					}
 

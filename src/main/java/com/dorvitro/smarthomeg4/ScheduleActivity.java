@@ -24,9 +24,9 @@ public class ScheduleActivity extends Activity {
 	private Button editButton;
 	private RelativeLayout addNewScheduleLayout;
 	
-	private final int NormalMood=1;
-	private final int EditMood=2;
-	private int mood=NormalMood;
+	private final int NormalMode=1;
+	private final int EditMode=2;
+	private int mode=NormalMode;
 
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ScheduleActivity extends Activity {
     		} else{
     			addNewScheduleLayout.setVisibility(View.VISIBLE);
     		}
-    		ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,NormalMood);
+    		ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,NormalMode);
     		scheduleList.setAdapter(scheduleAdapter);
     	}else{
     		addNewScheduleLayout.setVisibility(View.VISIBLE);
@@ -79,16 +79,16 @@ public class ScheduleActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(mood==NormalMood){
-					ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,EditMood);
+				if(mode==NormalMode){
+					ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,EditMode);
 					scheduleList.setAdapter(scheduleAdapter);
 					addNewScheduleLayout.setVisibility(View.VISIBLE);
-					mood=EditMood;
+					mode=EditMode;
 				}else{
-					ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,NormalMood);
+					ScheduleAdapter scheduleAdapter=new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,NormalMode);
 					scheduleList.setAdapter(scheduleAdapter);
 					addNewScheduleLayout.setVisibility(View.GONE);
-					mood=NormalMood;
+					mode=NormalMode;
 				}
 				
 			}
@@ -101,7 +101,7 @@ public class ScheduleActivity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		scheduleArrayList=new SchedulesDB(ScheduleActivity.this).getAllSchedules();
-		scheduleList.setAdapter(new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,mood));
+		scheduleList.setAdapter(new ScheduleAdapter(scheduleArrayList, ScheduleActivity.this,mode));
 	}
 
 }

@@ -247,8 +247,8 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			case 1:
 				currentSecurityTextView.setVisibility(View.VISIBLE);
 				String current_sec="";
-				int mood=msg.arg1;
-				switch (mood) 
+				int mode=msg.arg1;
+				switch (mode) 
 				{
 				case vacation:
 					current_sec=getString(R.string.vacation_titile);
@@ -339,7 +339,7 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			            	byte  byteSrcSubnetID_of_reply=arraybyteBufRec[17];
 			            	byte byteSrcDeviceID_of_reply=arraybyteBufRec[18];
 			            	byte securityZoneNo=arraybyteBufRec[25];
-			            	int securityMood=arraybyteBufRec[27];
+			            	int securityMode=arraybyteBufRec[27];
 			            	boolean found=false;
 			            	for (int i = 0; i < securityArrayList.size(); i++) 
 			            	{
@@ -356,7 +356,7 @@ public class SecurityActivity extends Activity implements View.OnClickListener
 			            	{
 			            		Message message=new Message();
 			            		message.arg2=1;
-			            		message.arg1=securityMood;
+			            		message.arg1=securityMode;
 			            		handler.sendMessage(message);
 							}
 			            	

@@ -31,8 +31,8 @@ public class ZoneSettingActivity extends Activity {
     private DragSortListView dragSortListView;
     private ArrayList<Zones> zonesArrayList;
     private DragListAdapter dragListAdapter;
-    private final int SortMood = 1, EditMood = 2;
-    private int currentMood = SortMood;
+    private final int SortMode = 1, EditMode = 2;
+    private int currentMode = SortMode;
     private RelativeLayout addNewZoneLayout;
 
     /**
@@ -68,13 +68,13 @@ public class ZoneSettingActivity extends Activity {
             public void onClick(View view) {
                 // An adapter's mode is fixed when it is built, so switching mode means building a
                 // new adapter. The add-zone row is shown only in edit mode.
-                if (currentMood == SortMood) {
-                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMood);
-                    currentMood = EditMood;
+                if (currentMode == SortMode) {
+                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMode);
+                    currentMode = EditMode;
                     addNewZoneLayout.setVisibility(View.VISIBLE);
                 } else {
-                    currentMood = SortMood;
-                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, SortMood);
+                    currentMode = SortMode;
+                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, SortMode);
                     addNewZoneLayout.setVisibility(View.GONE);
                 }
                 dragSortListView.setAdapter(dragListAdapter);
@@ -93,7 +93,7 @@ public class ZoneSettingActivity extends Activity {
                 if (result > 0) {
                     zonesArrayList = zonesDB.getAllZones();
                     // The list stays editable after adding.
-                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMood);
+                    dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMode);
                     dragSortListView.setAdapter(dragListAdapter);
                     Intent intent = new Intent(ZoneSettingActivity.this, SystemInZoneActivity.class);
                     intent.putExtra("zone", new Zones(newZoneId, "New Zone", 14, 1));
@@ -110,7 +110,7 @@ public class ZoneSettingActivity extends Activity {
         });
 
         zonesArrayList = new ZonesDB(this).getAllZones();
-        dragListAdapter = new DragListAdapter(this, zonesArrayList, SortMood);
+        dragListAdapter = new DragListAdapter(this, zonesArrayList, SortMode);
         dragSortListView.setAdapter(dragListAdapter);
         dragSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -127,10 +127,10 @@ public class ZoneSettingActivity extends Activity {
         super.onResume();
         // Reloads after returning from the zone or icon screens, which may have changed zones. The
         // list always comes back in sort mode, and the mode and add-zone row with it.
-        currentMood = SortMood;
+        currentMode = SortMode;
         addNewZoneLayout.setVisibility(View.GONE);
         zonesArrayList = new ZonesDB(this).getAllZones();
-        dragListAdapter = new DragListAdapter(this, zonesArrayList, SortMood);
+        dragListAdapter = new DragListAdapter(this, zonesArrayList, SortMode);
         dragSortListView.setAdapter(dragListAdapter);
     }
 
@@ -204,7 +204,7 @@ public class ZoneSettingActivity extends Activity {
             }
             // Edit mode shows the delete and drag controls and allows renaming. Sort mode hides
             // them and shows the per-zone settings icon instead.
-            if (status == EditMood) {
+            if (status == EditMode) {
                 holder.deleteImageView.setVisibility(View.VISIBLE);
                 holder.drag_handle.setVisibility(View.VISIBLE);
                 holder.zoneNameEditText.setEnabled(true);
@@ -257,7 +257,7 @@ public class ZoneSettingActivity extends Activity {
                     long result = zonesDB.deleteZone(zonesArrayList.get(view.getId()).getZoneID());
                     if (result > 0) {
                         zonesArrayList.remove(view.getId());
-                        dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMood);
+                        dragListAdapter = new DragListAdapter(ZoneSettingActivity.this, zonesArrayList, EditMode);
                         dragSortListView.setAdapter(dragListAdapter);
                     }
                 }

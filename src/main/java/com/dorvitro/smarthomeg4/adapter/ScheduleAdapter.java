@@ -27,19 +27,19 @@ public class ScheduleAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private Context context;
 	/**
-	 * Mode values; any editMood other than EditMood behaves as normal mode.
+	 * Mode values; any editMode other than EditMode behaves as normal mode.
 	 */
-	private final int NormalMood = 1;
-	private final int EditMood = 2;
-	private int editMood;
+	private final int NormalMode = 1;
+	private final int EditMode = 2;
+	private int editMode;
 
 	public ScheduleAdapter(ArrayList<Schedules> scheduleArrayList,
-			Context context, int editMood) {
+			Context context, int editMode) {
 		super();
 		this.scheduleArrayList = scheduleArrayList;
 		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
-		this.editMood = editMood;
+		this.editMode = editMode;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		boolean isEnabled = scheduleArrayList.get(position).isEnabledSchedule();
 
 		// Edit mode swaps the enable switch for the delete icon.
-		if (editMood == EditMood) {
+		if (editMode == EditMode) {
 			viewHolder.deleteImageView.setVisibility(View.VISIBLE);
 			viewHolder.valitySwitch.setVisibility(View.GONE);
 
