@@ -57,8 +57,8 @@ public class DNSNetworkActivity extends Activity {
 		
 		
 		SharedPreferences p = this.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE);
-		int c = p.getInt("network", 1);
-		if(c == 4){
+		int network = p.getInt("network", 1);
+		if(network == 4){
 			dnsEditText.setText(p.getString("dns_name", ""));
 			networkSwitch.setChecked(true);
 			layout.setVisibility(View.VISIBLE);

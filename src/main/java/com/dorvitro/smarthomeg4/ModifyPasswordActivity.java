@@ -176,15 +176,15 @@ public class ModifyPasswordActivity extends Activity
 	public void modifyPassword(String strUserName, String strOldPsd,
 			String strNewPsd, String ip)
 	{
-		String str = "http://" + ip + ":8888/DDNSServerService.asmx/"
+		String serviceUrl = "http://" + ip + ":8888/DDNSServerService.asmx/"
 				+ "ModifyPassword";
 
-		ArrayList<NameValuePair> arr = new ArrayList<NameValuePair>();
-		arr.add(new BasicNameValuePair("userName", strUserName));
-		arr.add(new BasicNameValuePair("oldPassword", strOldPsd));
-		arr.add(new BasicNameValuePair("newPassword", strNewPsd));
+		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("userName", strUserName));
+		nameValuePairs.add(new BasicNameValuePair("oldPassword", strOldPsd));
+		nameValuePairs.add(new BasicNameValuePair("newPassword", strNewPsd));
 
-		new NetworkSettingAsync(str, arr, 1).execute();
+		new NetworkSettingAsync(serviceUrl, nameValuePairs, 1).execute();
 	}
 
 	/**
@@ -193,16 +193,16 @@ public class ModifyPasswordActivity extends Activity
 	 */
 	public class NetworkSettingAsync extends AsyncTask<Void, Void, String>
 	{
-		private String str;
-		private ArrayList<NameValuePair> arr;
+		private String serviceUrl;
+		private ArrayList<NameValuePair> nameValuePairs;
 		private int operation;
 		private ProgressDialog pd;
 
-		public NetworkSettingAsync(String str, ArrayList<NameValuePair> arr,
+		public NetworkSettingAsync(String serviceUrl, ArrayList<NameValuePair> nameValuePairs,
 				int operation)
 		{
-			this.str = str;
-			this.arr = arr;
+			this.serviceUrl = serviceUrl;
+			this.nameValuePairs = nameValuePairs;
 			this.operation = operation;
 		}
 
@@ -220,8 +220,8 @@ public class ModifyPasswordActivity extends Activity
 		protected String doInBackground(Void... params)
 		{
 			WebServiceHelper webServiceHelper = new WebServiceHelper();
-			String response = webServiceHelper.makeServiceCall(str,
-					2, arr);
+			String response = webServiceHelper.makeServiceCall(serviceUrl,
+					2, nameValuePairs);
 			return response;
 		}
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * for a reply, and applies the saved language at start.
  */
 public class My_app extends Application {
-	public static HashMap<Integer, Logo> hasmap = new HashMap<Integer, Logo>();
+	public static HashMap<Integer, Logo> zoneLogos = new HashMap<Integer, Logo>();
 	public static boolean mblnNeedCancelToWaitInUDPSocket = false;
 	private static Context context;
 
@@ -29,10 +29,10 @@ public class My_app extends Application {
 			Language.setLocale(this, lang, Language.LoadLanguageNumber(this));
 		}
 
-		hasmap.clear();
+		zoneLogos.clear();
 		ArrayList<Logo> logos = new LogoDB(this).getZoneImages();
 		for (Logo logo : logos) {
-			hasmap.put(logo.getLogoID(), logo);
+			zoneLogos.put(logo.getLogoID(), logo);
 		}
 	}
 

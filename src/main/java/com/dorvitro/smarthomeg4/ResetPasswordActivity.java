@@ -82,35 +82,35 @@ public class ResetPasswordActivity extends Activity {
 	}
 	 public void resetPassword(String strUserName, String strIdentify, String ip) {
 
-		String str = "http://"+ip+":8888/DDNSServerService.asmx/ResetPassword";
-		ArrayList<NameValuePair> arr = new ArrayList<NameValuePair>();
-		arr.add(new BasicNameValuePair("userName", strUserName));
-		arr.add(new BasicNameValuePair("identify", strIdentify));
-		new NetworkSettingAsync(str, arr, 1).execute();
+		String serviceUrl = "http://"+ip+":8888/DDNSServerService.asmx/ResetPassword";
+		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("userName", strUserName));
+		nameValuePairs.add(new BasicNameValuePair("identify", strIdentify));
+		new NetworkSettingAsync(serviceUrl, nameValuePairs, 1).execute();
 
 	}
 
 	public void getCaptcha(String strUserName, String ip) {
 
-		String str = "http://"+ip+":8888/DDNSServerService.asmx/GetIdentify";
-		ArrayList<NameValuePair> arr = new ArrayList<NameValuePair>();
-		arr.add(new BasicNameValuePair("userName", strUserName));
-		new NetworkSettingAsync(str, arr, 2).execute();
+		String serviceUrl = "http://"+ip+":8888/DDNSServerService.asmx/GetIdentify";
+		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("userName", strUserName));
+		new NetworkSettingAsync(serviceUrl, nameValuePairs, 2).execute();
 
 	}
 	
 	public class NetworkSettingAsync extends
 	AsyncTask<Void, Void, String> {
 
-private String str;
-private ArrayList<NameValuePair> arr;
+private String serviceUrl;
+private ArrayList<NameValuePair> nameValuePairs;
 private ProgressDialog pd;
 private int operation;
 
-public NetworkSettingAsync(String str, ArrayList<NameValuePair> arr,
+public NetworkSettingAsync(String serviceUrl, ArrayList<NameValuePair> nameValuePairs,
 int operation) {
-this.str = str;
-this.arr = arr;
+this.serviceUrl = serviceUrl;
+this.nameValuePairs = nameValuePairs;
 this.operation = operation;
 
 }
@@ -130,8 +130,8 @@ protected String doInBackground(Void... params) {
 String response = "";
 WebServiceHelper webServiceHelper = new WebServiceHelper();
 // 2 selects a POST request
-response = webServiceHelper.makeServiceCall(str,
-2, arr);
+response = webServiceHelper.makeServiceCall(serviceUrl,
+2, nameValuePairs);
 return response;
 }
 
@@ -147,10 +147,10 @@ try {
 switch (operation) {
 
 case 1:
-Node nodeList = doc
+Node node = doc
 .getElementsByTagName("unsignedByte").item(0);
-nodeList=nodeList.getChildNodes().item(0);
-String val=nodeList.getNodeValue();
+node=node.getChildNodes().item(0);
+String val=node.getNodeValue();
 
 int returnValue=Integer.parseInt(val);
 switch (returnValue) {
@@ -178,10 +178,10 @@ break;
 
 case 2:
 	
-	Node nodeList2 = doc
+	Node node2 = doc
 			.getElementsByTagName("int").item(0);
-	nodeList2=nodeList2.getChildNodes().item(0);
-	String str=nodeList2.getNodeValue();
+	node2=node2.getChildNodes().item(0);
+	String str=node2.getNodeValue();
 	// a code was issued: the button now resets with the code the user types
 	getVerificationBtn.setText(R.string.reset_password_title);
 	break;

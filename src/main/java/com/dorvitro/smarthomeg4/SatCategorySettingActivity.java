@@ -107,10 +107,10 @@ public class SatCategorySettingActivity extends Activity {
 				String catName=catNameEditText.getText().toString();
 				if(catName!=null&&!catName.equals("")){
 					SATCategoryDB catDB = new SATCategoryDB(SatCategorySettingActivity.this);
-					long x=catDB.InsertCat(catName,zoneId);
-					if(x>0){
+					long categoryId=catDB.InsertCat(catName,zoneId);
+					if(categoryId>0){
 						SATCategory category = new SATCategory();
-						category.setCategoryID((int) x);
+						category.setCategoryID((int) categoryId);
 						category.setCategoryName(catName);
 						categoriesArr.add(category);
 						dragListAdapter.notifyDataSetChanged();
@@ -212,10 +212,10 @@ public class SatCategorySettingActivity extends Activity {
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (!hasFocus) {
-								final int positiona = v.getId();
-								final EditText Caption = (EditText) v;
-								catArrayList.get(positiona).setCategoryName(
-										Caption.getText().toString());
+								final int rowPosition = v.getId();
+								final EditText nameEditText = (EditText) v;
+								catArrayList.get(rowPosition).setCategoryName(
+										nameEditText.getText().toString());
 							}
 						}
 					});
@@ -241,8 +241,8 @@ public class SatCategorySettingActivity extends Activity {
 				public void onClick(View v) {
 					
 					SATCategoryDB catDB = new SATCategoryDB(context);
-					long x=catDB.deleteCat(catArrayList.get(v.getId()).getCategoryID());
-					if(x>0){
+					long result=catDB.deleteCat(catArrayList.get(v.getId()).getCategoryID());
+					if(result>0){
 						catArrayList.remove(v.getId());
 						dragListAdapter = new DragListAdapter(SatCategorySettingActivity.this,
 								catArrayList, EditMode);

@@ -107,10 +107,10 @@ public class ZoneSetImageActivity extends Activity {
 			        ArrayList<Logo> arrLogos = new LogoDB(ZoneSetImageActivity.this).getZoneImages();
 					// Rebuilds the shared logo map from the database, so screens reading it see
 					// the new image. Clearing first drops stale entries.
-					My_app.hasmap.clear();
+					My_app.zoneLogos.clear();
 					if(arrLogos!=null){
 						for (Logo logo2 : arrLogos) {
-							My_app.hasmap.put(logo2.getLogoID(), logo2);
+							My_app.zoneLogos.put(logo2.getLogoID(), logo2);
 						}
 					}
 					finish();

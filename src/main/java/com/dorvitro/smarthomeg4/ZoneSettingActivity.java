@@ -143,9 +143,9 @@ public class ZoneSettingActivity extends Activity {
     private DragSortListView.DropListener onDrop = new DragSortListView.DropListener() {
         @Override
         public void drop(int indexFrom, int indexTo) {
-            Zones moodListItem = zonesArrayList.get(indexFrom);
+            Zones movedZone = zonesArrayList.get(indexFrom);
             zonesArrayList.remove(indexFrom);
-            zonesArrayList.add(indexTo, moodListItem);
+            zonesArrayList.add(indexTo, movedZone);
             dragListAdapter.notifyDataSetChanged();
         }
     };
@@ -221,18 +221,18 @@ public class ZoneSettingActivity extends Activity {
             holder.click_remove.setId(position);
             // A recycled row shows the confirm button hidden again, so it is only ever revealed for this zone.
             holder.click_remove.setVisibility(View.GONE);
-            // The row icon is looked up in My_app.hasmap by the zone's icon id.
-            holder.zoneImageView.setImageBitmap(My_app.hasmap.get(zonesArrayList.get(position).getZoneIconID()).getBlogData());
+            // The row icon is looked up in My_app.zoneLogos by the zone's icon id.
+            holder.zoneImageView.setImageBitmap(My_app.zoneLogos.get(zonesArrayList.get(position).getZoneIconID()).getBlobData());
 
             holder.zoneNameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 public void onFocusChange(View v, boolean hasFocus) {
                     // A typed name reaches the zone object only when the field loses focus.
                     // onPause then writes it to the database.
                     if (!hasFocus) {
-                        final int positiona = v.getId();
-                        final EditText Caption = (EditText) v;
-                        Zones zones = zonesArrayList.get(positiona);
-                        zones.setZoneName(Caption.getText().toString());
+                        final int rowPosition = v.getId();
+                        final EditText nameEditText = (EditText) v;
+                        Zones zone = zonesArrayList.get(rowPosition);
+                        zone.setZoneName(nameEditText.getText().toString());
                     }
                 }
             });

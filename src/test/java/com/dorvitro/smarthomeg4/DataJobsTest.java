@@ -61,14 +61,14 @@ public class DataJobsTest extends DataTestSupport {
         ListView list = screen.findViewById(android.R.id.list);
         assertEquals("Hall,Kitchen,Bed", names(list));
         BitmapDrawable icon = (BitmapDrawable) ((ImageView) row(list, 1).findViewById(R.id.zoneImageView)).getDrawable();
-        assertSame(My_app.hasmap.get(2).getBlogData(), icon.getBitmap());
+        assertSame(My_app.zoneLogos.get(2).getBlobData(), icon.getBitmap());
 
         screen.findViewById(R.id.setupImageView).performClick();
         screen.findViewById(R.id.addNewZoneLayout).performClick();
         assertEquals("4|New Zone|14|3", rows("SELECT * FROM Zones WHERE ZoneID = 4"));
         assertEquals(SystemInZoneActivity.class.getName(), next(screen).getComponent().getClassName());
         icon = (BitmapDrawable) ((ImageView) row(list, 3).findViewById(R.id.zoneImageView)).getDrawable();
-        assertSame(My_app.hasmap.get(14).getBlogData(), icon.getBitmap());
+        assertSame(My_app.zoneLogos.get(14).getBlobData(), icon.getBitmap());
 
         EditText name = find(row(list, 0), EditText.class);
         name.requestFocus();
@@ -280,15 +280,15 @@ public class DataJobsTest extends DataTestSupport {
         ListView icons = library.findViewById(R.id.itemListView);
         assertEquals(15, icons.getAdapter().getCount());
 
-        My_app.hasmap.clear();
+        My_app.zoneLogos.clear();
         row(icons, 2).findViewById(R.id.zone_image).performClick();
         assertEquals("3", rows("SELECT ZoneIconID FROM Zones WHERE ZoneID = 5"));
-        assertEquals(15, My_app.hasmap.size());
+        assertEquals(15, My_app.zoneLogos.size());
         assertTrue(library.isFinishing());
 
         controller.pause().resume();
         idle();
         BitmapDrawable icon = (BitmapDrawable) ((ImageView) row(zones, 0).findViewById(R.id.zoneImageView)).getDrawable();
-        assertSame(My_app.hasmap.get(3).getBlogData(), icon.getBitmap());
+        assertSame(My_app.zoneLogos.get(3).getBlobData(), icon.getBitmap());
     }
 }

@@ -44,7 +44,7 @@ public class DataRulesTest extends DataTestSupport {
         ArrayList<Logo> logos = new LogoDB(app).getZoneImages();
         assertEquals(15, logos.size());
         assertEquals(14, logos.get(13).getLogoID());
-        assertEquals(24, logos.get(13).getBlogData().getWidth());
+        assertEquals(24, logos.get(13).getBlobData().getWidth());
         assertEquals("15", rows("SELECT COUNT(DISTINCT LogoData) FROM Logo WHERE LogoType = 0"));
     }
 

@@ -105,8 +105,8 @@ public class ScreensViewsTest {
 		camera = cameraScreen.recreate().get();
 		assertNull(shadowOf(camera).getNextStartedActivity());
 		camera.findViewById(R.id.Button_save).performClick();
-		assertEquals(16, My_app.hasmap.size());
-		assertEquals(256, My_app.hasmap.get(16).getBlogData().getWidth());
-		assertEquals(192, My_app.hasmap.get(16).getBlogData().getHeight());
+		assertEquals(16, My_app.zoneLogos.size());
+		assertEquals(256, My_app.zoneLogos.get(16).getBlobData().getWidth());
+		assertEquals(192, My_app.zoneLogos.get(16).getBlobData().getHeight());
 	}
 }

@@ -68,7 +68,7 @@ public class ZoneIconChangeAdapter extends BaseAdapter{
             viewHolder=(ViewHolder)convertView.getTag();
         }
 
-        viewHolder.zone_image.setImageBitmap(arrLogos.get(position).getBlogData());
+        viewHolder.zone_image.setImageBitmap(arrLogos.get(position).getBlobData());
         viewHolder.zone_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,11 +84,11 @@ public class ZoneIconChangeAdapter extends BaseAdapter{
                 LogoDB logoDB = new LogoDB(context);
                 ArrayList<Logo> logoArrayList = logoDB.getZoneImages();
                 // refresh the cached logos
-                My_app.hasmap.clear();
+                My_app.zoneLogos.clear();
                 // If the query returns null, the cache is left empty after the clear.
                 if (logoArrayList != null)
                     for (Logo logo : logoArrayList) {
-                        My_app.hasmap.put(logo.getLogoID(), logo);
+                        My_app.zoneLogos.put(logo.getLogoID(), logo);
                     }
                 activity.finish();
             }

@@ -10,13 +10,13 @@ public class Logo {
 	private int logoType;
 	private int logoID;
 	private String logoName;
-	private Bitmap blogData;
+	private Bitmap blobData;
 
-	public Logo(int logoType, int logoID, String logoName, Bitmap blogData) {
+	public Logo(int logoType, int logoID, String logoName, Bitmap blobData) {
 		this.logoType = logoType;
 		this.logoID = logoID;
 		this.logoName = logoName;
-		this.blogData = blogData;
+		this.blobData = blobData;
 	}
 
 	public int getLogoType() {
@@ -31,7 +31,7 @@ public class Logo {
 		return logoName;
 	}
 
-	public Bitmap getBlogData() {
-		return blogData;
+	public Bitmap getBlobData() {
+		return blobData;
 	}
 }

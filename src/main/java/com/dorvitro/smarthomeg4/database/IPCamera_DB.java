@@ -68,12 +68,12 @@ public class IPCamera_DB extends SQLiteOpenHelper{
 
 		// The table definitions come from string resources, so column names and order are set
 		// there.
-		String SQL_CREATE_TABLE_MAIN = myContext.getResources().getString(R.string.db_h264);
-		String SQL_CREATE_TABLE_BUS = myContext.getResources().getString(R.string.db_mjpeg);
+		String SQL_CREATE_TABLE_H264 = myContext.getResources().getString(R.string.db_h264);
+		String SQL_CREATE_TABLE_MJPEG = myContext.getResources().getString(R.string.db_mjpeg);
 
 		// Create tables
-		cRDatabase.execSQL(SQL_CREATE_TABLE_MAIN);
-		cRDatabase.execSQL(SQL_CREATE_TABLE_BUS);
+		cRDatabase.execSQL(SQL_CREATE_TABLE_H264);
+		cRDatabase.execSQL(SQL_CREATE_TABLE_MJPEG);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * One page of the start screen: a grid of the zones in its "zones" argument, each with its icon
- * from My_app.hasmap and its name; tapping a zone opens its screen.
+ * from My_app.zoneLogos and its name; tapping a zone opens its screen.
  */
 public class ZoneGridFragment extends Fragment {
 
@@ -37,8 +37,8 @@ public class ZoneGridFragment extends Fragment {
 				if (convertView == null) {
 					convertView = inflater.inflate(R.layout.zone_grid_item, parent, false);
 				}
-				Logo logo = My_app.hasmap.get(zones.get(position).getZoneIconID());
-				((ImageView) convertView.findViewById(R.id.zone_image)).setImageBitmap(logo != null ? logo.getBlogData() : null);
+				Logo logo = My_app.zoneLogos.get(zones.get(position).getZoneIconID());
+				((ImageView) convertView.findViewById(R.id.zone_image)).setImageBitmap(logo != null ? logo.getBlobData() : null);
 				((TextView) convertView.findViewById(R.id.zone_name_textView)).setText(zones.get(position).getZoneName());
 				return convertView;
 			}

@@ -7,16 +7,16 @@ import android.os.AsyncTask;
  */
 public class IRAsyncTask extends AsyncTask<Void, Void, Void> {
 
-    private int deviceId,subnetID,switchNo,type;
+    private int deviceId,subnetID,switchNo,status;
 
     /**
      * Argument order is subnetID then deviceId, the reverse of the field declaration.
      */
-    public IRAsyncTask(int subnetID, int deviceId,int switchNo,int type) {
+    public IRAsyncTask(int subnetID, int deviceId,int switchNo,int status) {
         this.deviceId = deviceId;
         this.subnetID = subnetID;
         this.switchNo = switchNo;
-        this.type = type;
+        this.status = status;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class IRAsyncTask extends AsyncTask<Void, Void, Void> {
 
 
         // The byte casts keep only the low 8 bits, so an ID of 300 is passed as 44.
-        new LightSocketConnection().UniversalSwitchControl((byte)subnetID, (byte) deviceId, switchNo, type, true, false);
+        new LightSocketConnection().UniversalSwitchControl((byte)subnetID, (byte) deviceId, switchNo, status, true, false);
         return null;
     }
 

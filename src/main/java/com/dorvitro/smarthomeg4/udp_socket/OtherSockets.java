@@ -58,7 +58,7 @@ public class OtherSockets {
      * s, or waiting is cancelled. IDs above 255 keep only their low 8 bits after the byte cast, so
      * 257 becomes 1.
      */
-    public byte[] securityArmDisArm(int byteSubnetID,int byteDeviceID, byte zone, byte mode){
+    public byte[] securityArmDisArm(int subnetID,int deviceID, byte zone, byte mode){
         byte[] arraybyteBufWithoutAA = null;
         // The reply that is accepted must carry 0x0104 + 1 = 0x0105.
         int intOP = 0x0104;
@@ -67,9 +67,9 @@ public class OtherSockets {
             byte[] arrayAddtional = new byte[]{zone, mode};
             short shortLenOfAddtionalBuf = (short) arrayAddtional.length;
             boolean blnBigPack = false;
-            if (SendUDPBuffer(arrayAddtional,shortLenOfAddtionalBuf,intOP,(byte)byteSubnetID,(byte)byteDeviceID,blnBigPack)){
+            if (SendUDPBuffer(arrayAddtional,shortLenOfAddtionalBuf,intOP,(byte)subnetID,(byte)deviceID,blnBigPack)){
                 boolean blnNeedCheckAddressOfFeedback = true;
-                arraybyteBufWithoutAA = UDPReceive((byte) byteSubnetID, (byte) byteDeviceID, intOP, blnNeedCheckAddressOfFeedback);
+                arraybyteBufWithoutAA = UDPReceive((byte) subnetID, (byte) deviceID, intOP, blnNeedCheckAddressOfFeedback);
             }
         }
         catch (Exception ex){

@@ -77,7 +77,7 @@ public class LogoDB {
 	public long insertImg(Logo logo) {
 		long id = -1;
 		try {
-			Bitmap image = logo.getBlogData();
+			Bitmap image = logo.getBlobData();
 			float scale = (float) ICON_SIZE / Math.max(image.getWidth(), image.getHeight());
 			if (scale < 1) {
 				image = Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
