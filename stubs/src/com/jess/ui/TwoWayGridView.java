@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.jess.ui.TwoWayGridView (the outside "TwoWayView" grid library, served by no
+ * Stand-in for com.jess.ui.TwoWayGridView (the outside two-way-gridview library, served by no
  * registry here): a plain GridView with the constructors the layout inflater calls.
  */
 package com.jess.ui;
