@@ -46,7 +46,6 @@ public class Language {
         SharedPreferences _SharedPreferences =
                 context.getSharedPreferences("com.dorvitro.smarthomeg4", Context.MODE_PRIVATE);
         // Defaults to 0 when no language number was ever saved.
-        int lang_no = _SharedPreferences.getInt("lang_no", 0);
-        return lang_no;
+        return _SharedPreferences.getInt("lang_no", 0);
     }
 }
