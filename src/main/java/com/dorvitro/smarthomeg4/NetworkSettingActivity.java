@@ -290,12 +290,12 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 					switch (operation) {
 					case OP_LOGIN:
 
-						NodeList nl = doc.getElementsByTagName("unsignedByte");
+						NodeList loginNodes = doc.getElementsByTagName("unsignedByte");
 
-						Node node111 = nl.item(0);
-						NodeList nldata1111 = node111.getChildNodes();
-						Node node1111 = nldata1111.item(0);
-						string = node1111.getNodeValue();
+						Node loginNode = loginNodes.item(0);
+						NodeList loginChildren = loginNode.getChildNodes();
+						Node loginText = loginChildren.item(0);
+						string = loginText.getNodeValue();
 						if (string != null && !string.equals("")) {
 
 							byte FR = Byte.parseByte(string);
@@ -336,12 +336,12 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 						break;
 					case OP_LOGOUT:
 
-						NodeList nl1 = doc.getElementsByTagName("unsignedByte");
+						NodeList logoutNodes = doc.getElementsByTagName("unsignedByte");
 
-						Node node1 = nl1.item(0);
-						NodeList nldata1 = node1.getChildNodes();
-						Node node11 = nldata1.item(0);
-						string = node11.getNodeValue();
+						Node logoutNode = logoutNodes.item(0);
+						NodeList logoutChildren = logoutNode.getChildNodes();
+						Node logoutText = logoutChildren.item(0);
+						string = logoutText.getNodeValue();
 						if (string != null && !string.equals("")) {
 
 							byte FR = Byte.parseByte(string);
@@ -404,11 +404,11 @@ public class NetworkSettingActivity extends Activity implements OnClickListener 
 
 					case OP_SERVER_LIST:
 
-						NodeList nl2 = doc.getElementsByTagName("ServerList");
+						NodeList serverNodes = doc.getElementsByTagName("ServerList");
 
 						serverList.clear();
-						for (int i = 0; i < nl2.getLength(); i++) {
-							Element e = (Element) nl2.item(i);
+						for (int i = 0; i < serverNodes.getLength(); i++) {
+							Element e = (Element) serverNodes.item(i);
 							ServerList server = new ServerList();
 							server.setServerAlias(parser.getValue(e, "Alias"));
 							server.setServerName(parser.getValue(e, "ServerName"));
